@@ -109,7 +109,7 @@ public class App extends MultiDexApplication {
         if (isPayTest) {
             imageUrl = "https://pay-test.example:9093/";
         } else {
-            imageUrl = "https://images.example:9090/";
+            imageUrl = System.getProperty("app.imageUrl", "https://images.example:9090/");
         }
         return imageUrl;
     }
@@ -271,7 +271,7 @@ public class App extends MultiDexApplication {
         if (user == null) {
             user = loadUser();
         }
-        String baseUrl = "https://api.example/";
+        String baseUrl = System.getProperty("app.baseUrl", "https://api.example/");
         if (((isJSON ? retrofit : mRetrofit) == null || !baseUrl.equals(oldBaseUrl) || imgRetrofit == null)) {
             oldBaseUrl = baseUrl;
             ClearableCookieJar cookieJar =
@@ -392,6 +392,7 @@ public class App extends MultiDexApplication {
             String urls[] = url.split("\\?");
             if (urls[0].endsWith("login_toLogin") && urls.length == 1) {
                 // 会话失效，尝试自动重新登录
+                user2 = new User(user.getUsername(), user.getPassword());
                 APIService apiService = retrofit.create(APIService.class);
                 retrofit2.Response<Map<String, List<String>>> execute=apiService.login(user2.getUsername() + "," + user2.getMd5() + "," + "App").execute();
                 if (!execute.isSuccessful()) {

@@ -115,7 +115,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * @param code
      */
     private void getAccesToken(String code) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&code=" + code + "&grant_type=authorization_code";
+        String url = System.getProperty("app.wxApiBase", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&code=" + code + "&grant_type=authorization_code";
         Request request = new Request.Builder().url(url).get().build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
@@ -164,7 +164,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * @param access_token
      */
     private void getUserInfo(String openid, String access_token) {
-        String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
+        String url = System.getProperty("app.wxApiBase", "https://api.weixin.qq.com/") + "sns/userinfo?access_token=" + access_token + "&openid=" + openid;
         Request request = new Request.Builder().url(url).get().build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override

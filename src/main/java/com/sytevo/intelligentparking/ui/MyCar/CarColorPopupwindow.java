@@ -112,7 +112,6 @@ public class CarColorPopupwindow extends PopupWindow implements CarColorPopupwin
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MyCarActivityAdd) context).showTextValue(color);
                 dismissPopupWindow();
             }
         });

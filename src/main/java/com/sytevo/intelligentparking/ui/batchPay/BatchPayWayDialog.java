@@ -303,7 +303,7 @@ public class BatchPayWayDialog extends Dialog {
      *******/
     private void getAliPayAccount() {
         //判断是否安装支付宝
-        if (!CommonUtil.checkAliPayInstalled(context)) {
+        if (unpaidMoney != 0 && !CommonUtil.checkAliPayInstalled(context)) {
             loadingDialogDismiss();
             new DialogShowToast(context, "提示", "请先安装支付宝", true, new
                     DialogShowToast.ConfirmListener() {
@@ -396,6 +396,9 @@ public class BatchPayWayDialog extends Dialog {
      */
     private void sendAliPayAccountTest(PayOrderInfo payOrderInfo) {
         String url = payOrderInfo.getCode_url();
+        if (url == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = null;
         try {

@@ -100,7 +100,8 @@ public class ColorPopupwindow extends PopupWindow implements CarColorPopupwindow
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((BillPayCarSelectActivity) context).showTextValue(color);
+				if (color != null)
+					((BillPayCarSelectActivity) context).showTextValue(color);
 				dismissPopupWindow();
 			}
 		});

@@ -133,7 +133,7 @@ public class BookFragment extends Fragment {
         filter.setStart(String.valueOf(pageIndex));
         filter.setOpenid(mParkCarVO.getWeChatId());
         filter.setFlag(currentTag);
-        filter.setNum(String.valueOf(7));
+        filter.setNum(String.valueOf(pageSize));
 
         call = apiService.getBookCarInfo(filter);
         call.enqueue(new Callback<List<SpkBookCarInfoVO>>() {

@@ -234,7 +234,6 @@ public class EditApplicationActivity extends AppCompatActivity {
                 return true;
             }
             //不是则移动item
-            Collections.swap(selectFunctions, viewHolder.getAdapterPosition(), target.getAdapterPosition());
             changeObject(fromPosition,toPosition);
             selectAppAdatpter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
             return false;

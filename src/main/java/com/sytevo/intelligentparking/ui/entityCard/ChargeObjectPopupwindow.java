@@ -97,7 +97,8 @@ public class ChargeObjectPopupwindow extends PopupWindow implements CarColorPopu
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((EntityCardChargeActivity) context).showTextValue(color);
+                if (color != null)
+                    ((EntityCardChargeActivity) context).showTextValue(color);
                 dismissPopupWindow();
             }
         });

@@ -702,7 +702,7 @@ public class LoginActivity extends BaseActivity {
      * 检查微信凭证是否有效
      */
     private void isAccessTokenIsInvalid() {
-        String url = "https://api.weixin.qq.com/sns/auth?" + "access_token="
+        String url = System.getProperty("app.wxApiBase", "https://api.weixin.qq.com/") + "sns/auth?" + "access_token="
                 + mLoginUser.getAccessToken()
                 +"&openid="
                 + mLoginUser.getOpenid();
@@ -715,7 +715,14 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                if (response.code() == 200) {
+                // sns/auth answers HTTP 200 either way; errcode 0 means the token is valid
+                boolean valid = false;
+                try {
+                    valid = response.code() == 200 && new JSONObject(response.body().string()).getInt("errcode") == 0;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (valid) {
                     // 检测手机号
                     if (mLoginUser.getPhoneNumber() == null) {
                         mLoginUser = null;
@@ -733,7 +740,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void refreshAccessToken() {
-        String url = "https://api.weixin.qq.com/sns/oauth2/refresh_token?"
+        String url = System.getProperty("app.wxApiBase", "https://api.weixin.qq.com/") + "sns/oauth2/refresh_token?"
                 + "appid=YOUR_WX_APP_ID"
                 + "&grant_type=refresh_token"
                 + "&refresh_token=" + mLoginUser.getRefreshAccessToken();

@@ -617,6 +617,7 @@ public class MapsActivity extends AppCompatActivity implements AMap.OnMyLocation
         });
         // 监听定位
         aMap.setOnMyLocationChangeListener(this);
+        aMap.setInfoWindowAdapter(infoWindowAdapter);
     }
 
     // 图标的显示规则
@@ -934,7 +935,7 @@ public class MapsActivity extends AppCompatActivity implements AMap.OnMyLocation
         if (marker.getFileIconName().equals("lot_direction_0_0")) {
             descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.lot_direction_0_0);
         } else if (marker.getFileIconName().equals("lot_direction_0_1")) {
-            descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.lot_direction_0_2);
+            descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.lot_direction_0_1);
         } else if (marker.getFileIconName().equals("lot_direction_0_2")) {
             descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.lot_direction_0_2);
         } else if (marker.getFileIconName().equals("lot_direction_0_3")) {
@@ -1355,7 +1356,7 @@ public class MapsActivity extends AppCompatActivity implements AMap.OnMyLocation
                 try {
                     //gaode 03--baidu   09ll
 
-                    double[] expBaiDu = gaoDeToBaidu(endLatLng.latitude, endLatLng.longitude);
+                    double[] expBaiDu = gaoDeToBaidu(endLatLng.longitude, endLatLng.latitude);
 
                     Intent intent = Intent.getIntent("intent://map/navi?location=" + expBaiDu[0] + "," + expBaiDu[1] + "&coord_type=bd09ll"
                             + "&src=" + getResources().getString(R.string.app_name) +
@@ -1445,8 +1446,8 @@ public class MapsActivity extends AppCompatActivity implements AMap.OnMyLocation
         double x = gd_lon, y = gd_lat;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * PI);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * PI);
-        bd_lat_lon[0] = z * Math.cos(theta) + 0.0065;
-        bd_lat_lon[1] = z * Math.sin(theta) + 0.006;
+        bd_lat_lon[0] = z * Math.sin(theta) + 0.006;
+        bd_lat_lon[1] = z * Math.cos(theta) + 0.0065;
         return bd_lat_lon;
     }
 

@@ -562,6 +562,7 @@ public class ParkLogAndPayActivity extends AppCompatActivity {
                 }
             });
         }else{//车辆在停
+            mParkLogingVO.setPhone(wechatId);//车主手机号
             dialog = new PayWayDialog(ParkLogAndPayActivity.this,R.style.dialog_pay_style,mParkLogingVO,0,true);
             if(loadingDialog.isShowing())
                 loadingDialog.dismiss();

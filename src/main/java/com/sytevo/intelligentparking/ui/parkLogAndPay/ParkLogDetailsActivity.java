@@ -157,7 +157,7 @@ public class ParkLogDetailsActivity extends AppCompatActivity implements Adapter
             ll_gridview.setVisibility(View.VISIBLE);
             //将服务器返回的图片连接存入List中
             for (int i = 0; i < logingVO.getPhoto(); i++) {
-                String url = imageUrl+"/mongoService/getImageFlow?fileName="+logingVO.getRecordId()+"&index="+i;
+                String url = imageUrl+"mongoService/getImageFlow?fileName="+logingVO.getRecordId()+"&index="+i;
                 urlMap.put(i, url);
             }
 

@@ -282,7 +282,7 @@ public class PayWayDialog extends Dialog {
             if (charge == 0) {
                 if (mParkLogingVO.isDiscount()) {
                     loadDiscountInfo();
-                    needPay = fenToYuan((long)((Long.valueOf(mParkLogingVO.getUnpaid())) * mParkLogingVO.getDiscountRate()));
+                    needPay = fenToYuan((long)((Long.valueOf(unpaidFinal)) * mParkLogingVO.getDiscountRate()));
                 } else {
                     needPay = mParkLogingVO.getUnpaidStr();
                 }
@@ -305,7 +305,7 @@ public class PayWayDialog extends Dialog {
 
     private void loadDiscountInfo() {
         mDiscountRate.setText(String.valueOf(mParkLogingVO.getDiscountRate()*10));
-        float discountOriginal = (float) ((mParkLogingVO.getUnpaid())-(mParkLogingVO.getUnpaid()*mParkLogingVO.getDiscountRate()));
+        float discountOriginal = (float) ((unpaidFinal)-(unpaidFinal*mParkLogingVO.getDiscountRate()));
         mDiscountAmount.setText("优惠￥" +fenToYuan((long) discountOriginal)+"元");
     }
 
@@ -440,7 +440,7 @@ public class PayWayDialog extends Dialog {
 
         APIService apiService = RetrofitUtils.getAPIService(context);
         Call<PayOrderInfo> callWX ;
-        int a = (int) (unpaidFinal*mParkLogingVO.getDiscountRate()-charge);
+        int a = (int) ((mParkLogingVO.isDiscount() ? unpaidFinal*mParkLogingVO.getDiscountRate() : unpaidFinal)-charge);
         mParkLogingVO.setUnpaid(a<0?0:a);
         mParkLogingVO.setCouponNoList(selectCouponNo);
         if(isCcb){

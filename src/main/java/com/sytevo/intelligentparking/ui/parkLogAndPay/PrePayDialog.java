@@ -155,7 +155,7 @@ public class PrePayDialog extends Dialog {
 
     private void getAliPayAccountTest() {
 
-        if(!CommonUtil.checkAliPayInstalled(context)){
+        if(totalMoney != 0 && !CommonUtil.checkAliPayInstalled(context)){
             // The click handler already showed the loading dialog, so it must be closed before
             // this early return.
             loadingDialogDismiss();

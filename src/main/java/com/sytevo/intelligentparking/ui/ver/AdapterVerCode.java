@@ -78,7 +78,7 @@ public class AdapterVerCode extends RecyclerView.Adapter{
         }
     }
 
-    interface Callback{
+    public interface Callback{
         void onShowInfo(int pos,String verCode);
     }
 }

@@ -1,0 +1,4 @@
+package com.sytevo.intelligentparking.api;
+
+public class APIResponse {
+}

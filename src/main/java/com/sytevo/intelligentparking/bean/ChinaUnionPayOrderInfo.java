@@ -1,0 +1,4 @@
+package com.sytevo.intelligentparking.bean;
+
+public class ChinaUnionPayOrderInfo extends AppMsgVO {
+}

@@ -1,0 +1,9 @@
+package com.sytevo.intelligentparking.bean;
+
+public class SpkWalletVO {
+    private Long balance;
+
+    public Long getBalance() {
+        return balance;
+    }
+}
