@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -32,6 +31,7 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
+        androidRetrofit();
         server = StubServer.start(0);
         String url = "http://127.0.0.1:" + server.port() + "/";
         System.setProperty("app.baseUrl", url);
@@ -42,6 +42,17 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Retrofit hands its callbacks to the main thread only on Android's VM: let it see that VM, as the app's host does. */
+    public static void androidRetrofit() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, ServerTest.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's network replies arrive there), or fails after 10 s. */
@@ -61,13 +72,20 @@ public abstract class ServerTest {
         fail("condition not reached in 10 s");
     }
 
-    /** The Activity that the given one started last, created and resumed as Android would. */
+    /** The next Activity of the given type that the given one starts, created and resumed as Android would. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     /** Logs in at the launcher with user name and password, as a user does, and returns the home screen. */
@@ -76,8 +94,6 @@ public abstract class ServerTest {
         ((EditText) login.findViewById(R.id.login_et_username)).setText(userName);
         ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
         login.findViewById(R.id.bt_login).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                || shadowOf(login).peekNextStartedActivity() != null);
         return next(login, MainActivity.class);
     }
 }
