@@ -108,6 +108,9 @@ public class ParkLogDetailsActivity extends AppCompatActivity implements Adapter
             mDetailDiscount.setVisibility(View.GONE);
             mDetailCoupon.setVisibility(View.GONE);
             mDetailRecharge.setVisibility(View.GONE);
+            mDetailPaid.setVisibility(View.GONE);
+            mDetailCreditPay.setVisibility(View.GONE);
+            mDetailEntityCard.setVisibility(View.GONE);
             loadGridViewInfo(parkLog);
             finishLoadingDialog();
         }
