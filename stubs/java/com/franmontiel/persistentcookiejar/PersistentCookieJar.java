@@ -47,10 +47,4 @@ public class PersistentCookieJar implements ClearableCookieJar {
         persistor.removeAll(expired);
         return matching;
     }
-
-    @Override
-    public synchronized void clear() {
-        cache.clear();
-        persistor.clear();
-    }
 }

@@ -50,10 +50,6 @@ public class SharedPrefsCookiePersistor {
         editor.apply();
     }
 
-    public void clear() {
-        preferences.edit().clear().apply();
-    }
-
     private static String key(Cookie cookie) {
         return cookie.name() + "|" + cookie.domain() + "|" + cookie.path() + "|" + cookie.hostOnly();
     }

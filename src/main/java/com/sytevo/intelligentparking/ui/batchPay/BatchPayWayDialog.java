@@ -396,9 +396,6 @@ public class BatchPayWayDialog extends Dialog {
      */
     private void sendAliPayAccountTest(PayOrderInfo payOrderInfo) {
         String url = payOrderInfo.getCode_url();
-        if (url == null) {
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = null;
         try {
