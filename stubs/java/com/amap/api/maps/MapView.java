@@ -30,10 +30,6 @@ public class MapView extends FrameLayout {
     private float downX, downY, lastX, lastY;
     private boolean moved;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -23,9 +23,6 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
         this.rssiValues = rssiValues;
     }
 
-    /**
-     * Empties the shared list and RSSI map before a new scan.
-     */
     public void clear() {
         deviceList.clear();
         rssiValues.clear();

@@ -123,8 +123,7 @@ public class MainActivity extends AppCompatActivity {
             public void didPackageSended(boolean succeed) {
                 Log.i("ACSUtility","didPackageSended");
             }
-            // im persists across packages and is reset only by a package starting with 0xAA. It starts
-            // at 3 so that no package is kept as the manager ID before the first header.
+            // im persists across packages and is reset only by a package starting with 0xAA.
             int im=3;
             @Override
             public void didPackageReceived(UMBleUntil.blePort port, byte[] packageToSend) {

@@ -34,7 +34,6 @@ public class ItemParkInfoBindingImpl extends ItemParkInfoBinding  {
     private ItemParkInfoBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[0]
-            , (android.widget.TextView) bindings[4]
             );
         this.listItem.setTag(null);
         this.mboundView1 = (android.widget.TextView) bindings[1];

@@ -35,9 +35,6 @@ public class PopuRoomBindingImpl extends PopuRoomBinding  {
     }
     private PopuRoomBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[5]
-            , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -16,10 +16,6 @@ public class CouponDisplayView extends LinearLayout {
     private final Paint notchPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
 
-    public CouponDisplayView(Context context) {
-        this(context, null);
-    }
-
     public CouponDisplayView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -73,7 +73,7 @@ public class CropView extends View {
         return Bitmap.createBitmap(bitmap, left, top, side, side);
     }
 
-    // The largest centred square, 80% of the shorter side.
+    // A centred square, 80% of the shorter side.
     private void resetCrop() {
         if (bitmap != null) {
             float side = Math.min(bitmap.getWidth(), bitmap.getHeight()) * 0.8f;

@@ -13,10 +13,6 @@ import android.widget.Button;
  */
 public class DrawableHorizontalButton extends Button {
 
-    public DrawableHorizontalButton(Context context) {
-        this(context, null);
-    }
-
     public DrawableHorizontalButton(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.buttonStyle);
     }

@@ -7,8 +7,6 @@ import blesdk.sadou8.com.blesdk.protocol.ValidationResult;
 import blesdk.sadou8.com.mylibrary.ByteUntil.StringUtils;
 import blesdk.sadou8.com.mylibrary.ByteUntil.UMLanByte;
 
-import java.nio.charset.Charset;
-
 //蓝牙钥匙重命名
 public class RenameProtocol extends ProtocolBase {
     public RenameProtocol() {
@@ -24,7 +22,7 @@ public class RenameProtocol extends ProtocolBase {
         ValidationResult result = super.valid();
         if (StringUtils.isEmpty(getNewname())) {
             result.addError("蓝牙钥匙重命名不能为空");
-        } else if (getNewname().getBytes(Charset.forName("GBK")).length > 8) {
+        } else if (getNewname().getBytes(java.nio.charset.Charset.forName("GBK")).length > 8) {
             result.addError("蓝牙钥匙重命名不能超过8个字节");
         }
 
