@@ -520,7 +520,8 @@ final class Backend {
         });
         routes.put("/app/webChatAppParkingLog/calculationPay", r -> {
             JsonObject x = find("records", "recordId", s(r.json(), "recordId"));
-            return String.valueOf(x == null || b(x, "free") ? 0 : Math.max(0, fee(s(x, "parkId"), l(x, "arriveTime"), l(r.json(), "driveTime")) - paid(x)));
+            long leave = l(x, "driveTime") > 0 ? Math.min(l(x, "driveTime"), l(r.json(), "driveTime")) : l(r.json(), "driveTime");
+            return String.valueOf(x == null || b(x, "free") ? 0 : Math.max(0, fee(s(x, "parkId"), l(x, "arriveTime"), leave) - paid(x)));
         });
         routes.put("/app/webChatAppParkingLog/queryUnPayHphmByPhone", r -> {
             for (JsonObject c : filter("cars", c -> String.valueOf(r.q("phoneNum")).equals(s(c, "weChatId")) && arrears(s(c, "hphm")) > 0)) {
@@ -627,8 +628,9 @@ final class Backend {
         String[] keys = {"discountCharge", "couponCharge", "realCharge"};
         for (JsonObject x : recs) {
             long rest = unpaid(x);
-            put(x, "free", free.contains(x));
-            for (int i = 0; i < 3 && !free.contains(x); i++) {
+            boolean isFree = free.contains(x);
+            put(x, "free", isFree);
+            for (int i = 0; i < 3 && !isFree; i++) {
                 long part = Math.min(left[i], rest);
                 left[i] -= part;
                 rest -= part;

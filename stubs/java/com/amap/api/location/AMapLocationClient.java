@@ -1,7 +1,9 @@
 // Stands for AMap's com.amap.api.location.AMapLocationClient: reports the device's last known location at the set interval.
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -46,6 +48,10 @@ public class AMapLocationClient {
 
     /** The freshest last known fix of all providers. */
     private AMapLocation locate() {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return AMapLocation.failure(AMapLocation.NO_PERMISSION);
+        }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
         try {

@@ -522,6 +522,7 @@ public class MapsActivity extends AppCompatActivity implements AMap.OnMyLocation
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
         mapView.onDestroy();
+        mLocationClient.stopLocation();
     }
 
     @Override
@@ -734,7 +735,7 @@ public class MapsActivity extends AppCompatActivity implements AMap.OnMyLocation
 
             TextView txtStrategy = (TextView) root.findViewById(R.id.textView17);
 
-            txtStrategy.setText(getstrategyInfo(park.getPayStrategyDetail().replace(";", ",")));
+            txtStrategy.setText(getstrategyInfo(park.getPayStrategyDetail().split("#")[2].replace(";", ",")));
 
             // 绑定变量id
             inflate.setVariable(26, marker.getObject());
