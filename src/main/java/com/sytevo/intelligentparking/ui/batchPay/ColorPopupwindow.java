@@ -100,8 +100,6 @@ public class ColorPopupwindow extends PopupWindow implements CarColorPopupwindow
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (color != null)
-					((BillPayCarSelectActivity) context).showTextValue(color);
 				dismissPopupWindow();
 			}
 		});

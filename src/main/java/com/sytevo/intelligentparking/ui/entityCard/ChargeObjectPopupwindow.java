@@ -97,8 +97,6 @@ public class ChargeObjectPopupwindow extends PopupWindow implements CarColorPopu
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (color != null)
-                    ((EntityCardChargeActivity) context).showTextValue(color);
                 dismissPopupWindow();
             }
         });
