@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -57,8 +56,7 @@ public class HistoryJobsTest extends ServerTest {
 
         row(history, 0).performClick();
         ParkLogDetailsActivity detail = next(history, ParkLogDetailsActivity.class);
-        waitFor(() -> detail.findViewById(R.id.detail_paid).getVisibility() == View.VISIBLE);
-        assertEquals("-￥3.00", text(detail, R.id.paid));
+        waitFor(() -> "-￥3.00".equals(text(detail, R.id.paid)));
         assertEquals("￥6.00", text(detail, R.id.receivable1));
         assertEquals("￥9.00", text(detail, R.id.unpaid));
 

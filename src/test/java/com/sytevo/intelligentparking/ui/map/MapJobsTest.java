@@ -96,6 +96,7 @@ public class MapJobsTest extends ServerTest {
         rows.getChildAt(0).findViewById(R.id.list_item).performClick();
         waitFor(() -> markers(map).size() == 4 + 6);
         assertEquals(18, map.getMap().getCameraPosition().zoom, 0);
+        waitFor(() -> !texts(maps.findViewById(R.id.park_info)).isEmpty());
         assertEquals(Arrays.asList("浔阳路路侧停车", "导航", "浔阳路88号", "余位/总泊位：", "4个/6个", "收费时段：", "7:30-20:30",
                 "[20分钟内免费]", "收费标准：", "2小时内5元,第3-4小时每小时加1元,第5-8小时每小时加2元,第9-13小时每小时加3元,全天30元"),
                 texts(maps.findViewById(R.id.park_info)));
