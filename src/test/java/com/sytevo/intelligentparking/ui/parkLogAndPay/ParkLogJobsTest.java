@@ -23,6 +23,7 @@ import android.widget.TimePicker;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.sytevo.intelligentparking.R;
 import com.sytevo.intelligentparking.ServerTest;
 import com.sytevo.intelligentparking.ui.MyCar.MyCarPhotoListActivity;
@@ -197,13 +198,14 @@ public class ParkLogJobsTest extends ServerTest {
         assertFalse(prepay.isFinishing());
     }
 
-    /** Sets the leave time on the picker to the next whole minute. */
+    /** Sets the leave time on the picker to the next whole minute, on that minute's day. */
     static void pickLeaveTime(PrePayActivity prepay) {
         prepay.findViewById(R.id.rl_leave_time).performClick();
         DateTimePickerDialog picker = (DateTimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.tv_ok).performClick();
         Calendar at = Calendar.getInstance();
         at.add(Calendar.MINUTE, 1);
+        picker.onDateSelected(picker.findViewById(R.id.datePicker), CalendarDay.from(at), true);
+        picker.findViewById(R.id.tv_ok).performClick();
         TimePicker time = picker.findViewById(R.id.timePicker);
         time.setHour(at.get(Calendar.HOUR_OF_DAY));
         time.setMinute(at.get(Calendar.MINUTE));
