@@ -87,15 +87,15 @@ public class ParkLogAndPayAdapter extends RecyclerView.Adapter {
         this.mOnItemImgClickListener = l;
     }
 
-    private class ViewHolderPayment extends RecyclerView.ViewHolder {
-        private AdapterParkingPaymentBinding mBinding;
-        private ParkLogingVO mParkLogingVO;
-        private int postion;
+    private class RecordViewHolder extends RecyclerView.ViewHolder {
+        ParkLogingVO mParkLogingVO;
 
-        public ViewHolderPayment(View view) {
+        RecordViewHolder(View view) {
             super(view);
-            mBinding = DataBindingUtil.bind(view);
-            mBinding.buttonPay.setOnClickListener(new View.OnClickListener() {
+        }
+
+        void setOnClickPay(View buttonPay) {
+            buttonPay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemPayClickListener != null) {
@@ -103,6 +103,17 @@ public class ParkLogAndPayAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        }
+    }
+
+    private class ViewHolderPayment extends RecordViewHolder {
+        private AdapterParkingPaymentBinding mBinding;
+        private int postion;
+
+        public ViewHolderPayment(View view) {
+            super(view);
+            mBinding = DataBindingUtil.bind(view);
+            setOnClickPay(mBinding.buttonPay);
             mBinding.radioChoice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -132,21 +143,13 @@ public class ParkLogAndPayAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private class ViewHolderLog extends RecyclerView.ViewHolder {
+    private class ViewHolderLog extends RecordViewHolder {
         private AdapterParkingLogBinding mBinding;
-        private ParkLogingVO mParkLogingVO;
 
         public ViewHolderLog(View view) {
             super(view);
             mBinding = DataBindingUtil.bind(view);
-            mBinding.buttonPay.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mOnItemPayClickListener != null) {
-                        mOnItemPayClickListener.onClickPay(mParkLogingVO);
-                    }
-                }
-            });
+            setOnClickPay(mBinding.buttonPay);
             mBinding.recordItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
