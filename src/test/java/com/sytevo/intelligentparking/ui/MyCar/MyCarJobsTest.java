@@ -1,8 +1,5 @@
 package com.sytevo.intelligentparking.ui.MyCar;
 
-import static com.sytevo.intelligentparking.ui.menu.HomeJobsTest.clickTile;
-import static com.sytevo.intelligentparking.ui.menu.HomeJobsTest.layout;
-import static com.sytevo.intelligentparking.ui.menu.HomeJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -28,8 +25,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.providers.media.MediaProvider;
 import com.sytevo.intelligentparking.R;
@@ -173,7 +168,6 @@ public class MyCarJobsTest extends ServerTest {
         MyCarActivityAdd add = next(cars, MyCarActivityAdd.class);
         type(add, "赣G12345");
         add.findViewById(R.id.btn_add_car).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_des) != null);
         assertEquals("该车牌已被绑定", confirm());
         add.finish();
 
@@ -264,19 +258,6 @@ public class MyCarJobsTest extends ServerTest {
             }
         }
         return false;
-    }
-
-    /** Confirms the latest dialog and returns its message. */
-    static String confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(R.id.tv_des)).getText().toString();
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        return message;
-    }
-
-    /** Brings the screen back to the front, as when the user returns to it. */
-    static void resume(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
     }
 
     static String photo(Activity activity, String name, int color) throws IOException {

@@ -5,30 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.sytevo.intelligentparking.R;
 import com.sytevo.intelligentparking.ServerTest;
 import com.sytevo.intelligentparking.ui.menu.MainActivity;
 import com.sytevo.intelligentparking.ui.systemConfig.SystemConfigActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,17 +30,17 @@ public class BatchPayJobsTest extends ServerTest {
     @Test
     public void payArrearsOfMyCarsWhatTheServerSettlesLeavesWhatAlipayWouldTakeStays() {
         BatchPayInfoActivity pay = open(logIn("zhangsan", "123456"));
-        assertEquals(2, rows(pay).size());
-        assertTrue(rows(pay).get(0).endsWith("|长虹广场停车场|3小时0分钟|￥6.00|") && rows(pay).get(1).endsWith("|浔阳路路侧停车|1小时30分钟|￥5.00|"));
+        assertEquals(2, joinedRows(pay).size());
+        assertTrue(joinedRows(pay).get(0).endsWith("|长虹广场停车场|3小时0分钟|￥6.00|") && joinedRows(pay).get(1).endsWith("|浔阳路路侧停车|1小时30分钟|￥5.00|"));
         pay.findViewById(R.id.batch_pay_choice).performClick();
         assertEquals("2 11.00", text(pay, R.id.batch_pay_number) + " " + text(pay, R.id.batch_pay_money));
         Dialog way = next(pay);
         assertEquals("欠费合计|￥11.00|免费订单|(1次可用）|优惠6.00元|折扣：|8.0|折|优惠￥1.00|优惠券|2张可用|车辆余额：￥|20.00|-￥4.00|支付宝支付|应付：|￥0.00|",
-                texts(way.findViewById(R.id.dialog_batch_confirm_pay).getRootView()).replaceAll("^选择支付方式\\|(.*)确认支付\\|$", "$1"));
+                joinedTexts(way.findViewById(R.id.dialog_batch_confirm_pay).getRootView()).replaceAll("^选择支付方式\\|(.*)确认支付\\|$", "$1"));
         way.findViewById(R.id.dialog_batch_confirm_pay).performClick();
         waitFor(() -> !way.isShowing() && "已加载全部".equals(text(pay, R.id.on_loading)));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("暂无记录|"), rows(pay));
+        assertEquals(Arrays.asList("暂无记录|"), joinedRows(pay));
 
         pay.findViewById(R.id.layout_batchpay_car_select).performClick();
         chooseItem("赣G67890");
@@ -61,16 +51,16 @@ public class BatchPayJobsTest extends ServerTest {
         Dialog outside = next(pay);
         assertEquals("￥4.80", text(outside, R.id.batch_unpaid));
         outside.findViewById(R.id.dialog_batch_confirm_pay).performClick();
-        assertEquals("请先安装支付宝", message());
+        assertEquals("请先安装支付宝", confirm());
         alipayInstalled();
         outside.findViewById(R.id.dialog_batch_confirm_pay).performClick();
         Intent[] alipay = new Intent[1];
         waitFor(() -> (alipay[0] = shadowOf(pay).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(alipay[0].getAction()));
         assertTrue(alipay[0].getDataString(), alipay[0].getDataString()
                 .matches("alipays://platformapi/startapp\\?saId=10000007&qrcode=https%3A%2F%2Fqr\\.alipay\\.com%2FORD\\d+"));
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(pay);
+        resume(pay);
         waitFor(() -> "已加载全部".equals(text(pay, R.id.on_loading)));
-        assertTrue(rows(pay).get(0).endsWith("长虹广场停车场|5小时0分钟|￥6.00|"));
+        assertTrue(joinedRows(pay).get(0).endsWith("长虹广场停车场|5小时0分钟|￥6.00|"));
     }
 
     @Test
@@ -88,13 +78,13 @@ public class BatchPayJobsTest extends ServerTest {
         select.findViewById(R.id.btn_query).performClick();
         BatchPayInfoActivity pay = ServerTest.next(select, BatchPayInfoActivity.class);
         assertEquals("代缴费", text(pay, R.id.batchpaytitle));
-        assertEquals(1, rows(pay).size());
-        assertTrue(rows(pay).get(0).startsWith("|长虹广场停车场|车牌号|赣G99999|") && rows(pay).get(0).endsWith("|停车时长|1小时40分钟|欠费金额|5.00|￥|"));
+        assertEquals(1, joinedRows(pay).size());
+        assertTrue(joinedRows(pay).get(0).startsWith("|长虹广场停车场|车牌号|赣G99999|") && joinedRows(pay).get(0).endsWith("|停车时长|1小时40分钟|欠费金额|5.00|￥|"));
         pay.findViewById(R.id.batch_pay_choice).performClick();
         Dialog way = next(pay);
         assertEquals("￥5.00 (1次可用） ￥0.00", text(way, R.id.batch_total_money1) + " " + text(way, R.id.batch_free_times) + " " + text(way, R.id.batch_unpaid));
         way.findViewById(R.id.dialog_batch_confirm_pay).performClick();
-        waitFor(() -> !way.isShowing() && rows(pay).equals(Arrays.asList("暂无记录！|")));
+        waitFor(() -> !way.isShowing() && joinedRows(pay).equals(Arrays.asList("暂无记录！|")));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -111,14 +101,14 @@ public class BatchPayJobsTest extends ServerTest {
         stale.findViewById(R.id.dialog_batch_confirm_pay).performClick();
         waitFor(() -> !stale.isShowing() && "已加载全部".equals(text(elsewhere, R.id.on_loading)));
         assertEquals("记录1002已缴费", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("暂无记录|"), rows(elsewhere));
+        assertEquals(Arrays.asList("暂无记录|"), joinedRows(elsewhere));
     }
 
     @Test
     public void fullPayTakesTheServersTotalAndNothingSelectedOrOwedIsTold() {
         BatchPayInfoActivity pay = open(logIn("zhangsan", "123456"));
         pay.findViewById(R.id.batch_pay_next).performClick();
-        assertEquals("请选择需缴费的记录！", message());
+        assertEquals("请选择需缴费的记录！", confirm());
         assertFalse(ShadowDialog.getLatestDialog() instanceof BatchPayWayDialog);
 
         pay.findViewById(R.id.all_pay).performClick();
@@ -127,10 +117,10 @@ public class BatchPayJobsTest extends ServerTest {
         assertEquals("￥11.00 ￥0.00", text(way, R.id.batch_total_money1) + " " + text(way, R.id.batch_unpaid));
         way.findViewById(R.id.dialog_batch_confirm_pay).performClick();
         waitFor(() -> !way.isShowing() && "已加载全部".equals(text(pay, R.id.on_loading)));
-        assertEquals(Arrays.asList("暂无记录|"), rows(pay));
+        assertEquals(Arrays.asList("暂无记录|"), joinedRows(pay));
 
         pay.findViewById(R.id.all_pay).performClick();
-        assertEquals("无欠费记录！", message());
+        assertEquals("无欠费记录！", confirm());
     }
 
     @Test
@@ -139,7 +129,7 @@ public class BatchPayJobsTest extends ServerTest {
         home.startActivity(new Intent(home, BillPayCarSelectActivity.class));
         BillPayCarSelectActivity select = ServerTest.next(home, BillPayCarSelectActivity.class);
         select.findViewById(R.id.btn_query).performClick();
-        assertEquals("请输入车牌号", message());
+        assertEquals("请输入车牌号", confirm());
 
         ((EditText) select.findViewById(R.id.et_car_number)).setText("赣G99999");
         select.findViewById(R.id.car_color_layout).performClick();
@@ -149,7 +139,7 @@ public class BatchPayJobsTest extends ServerTest {
         colours.getChildAt(1).performClick();
         assertEquals("黄牌", text(select, R.id.tv_car_color));
         select.findViewById(R.id.btn_query).performClick();
-        assertEquals("该车牌暂无待缴费记录！", message());
+        assertEquals("该车牌暂无待缴费记录！", confirm());
     }
 
     private static BatchPayInfoActivity open(MainActivity home) {
@@ -162,28 +152,9 @@ public class BatchPayJobsTest extends ServerTest {
     /** Taps 下一步, confirms the summary and returns the pay-way dialog that opens. */
     private static Dialog next(BatchPayInfoActivity pay) {
         pay.findViewById(R.id.batch_pay_next).performClick();
-        assertEquals("您本次选择的待缴费记录共" + text(pay, R.id.batch_pay_number) + "条，金额共" + text(pay, R.id.batch_pay_money) + "元，请核对。", message());
+        assertEquals("您本次选择的待缴费记录共" + text(pay, R.id.batch_pay_number) + "条，金额共" + text(pay, R.id.batch_pay_money) + "元，请核对。", confirm());
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BatchPayWayDialog && !text(ShadowDialog.getLatestDialog(), R.id.batch_coupon_charge).isEmpty());
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void alipayInstalled() {
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = "alipay";
-        app.activityInfo.name = "alipay.Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), app);
-    }
-
-    /** Confirms the latest message dialog and returns its text. */
-    private static String message() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_des) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String text = text(dialog, R.id.tv_des);
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        return text;
     }
 
     /** Taps an entry of the latest list dialog. */
@@ -194,59 +165,5 @@ public class BatchPayJobsTest extends ServerTest {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
             }
         }
-    }
-
-    private static void clickTile(MainActivity home, String name) {
-        RecyclerView grid = home.findViewById(R.id.recyclerView);
-        View[] tile = new View[1];
-        waitFor(() -> {
-            layout(grid);
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                tile[0] = texts(grid.getChildAt(i)).contains(name) ? grid.getChildAt(i) : tile[0];
-            }
-            return tile[0] != null;
-        });
-        tile[0].findViewById(R.id.main_edit_app).performClick();
-    }
-
-    private static View rowView(Activity activity, int i) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        layout(list);
-        return list.getChildAt(i);
-    }
-
-    private static List<String> rows(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        layout(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(texts(list.getChildAt(i)));
-        }
-        return out;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    /** The texts of the visible TextViews under the view, "|"-separated. */
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

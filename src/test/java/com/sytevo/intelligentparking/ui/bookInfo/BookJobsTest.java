@@ -1,12 +1,10 @@
 package com.sytevo.intelligentparking.ui.bookInfo;
 
 import static com.sytevo.intelligentparking.ui.map.MapJobsTest.CAR_PARK;
-import static com.sytevo.intelligentparking.ui.map.MapJobsTest.clickTile;
-import static com.sytevo.intelligentparking.ui.map.MapJobsTest.layout;
 import static com.sytevo.intelligentparking.ui.map.MapJobsTest.logInNearParks;
 import static com.sytevo.intelligentparking.ui.map.MapJobsTest.openMap;
 import static com.sytevo.intelligentparking.ui.map.MapJobsTest.tap;
-import static com.sytevo.intelligentparking.ui.map.MapJobsTest.texts;
+import static com.sytevo.intelligentparking.ui.map.MapJobsTest.laidOutTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,10 +48,8 @@ public class BookJobsTest extends ServerTest {
         MapsActivity maps = openMap(home);
         BookTimeDialog book = bookingDialog(maps);
         plate(book, "赣G67890");
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        pick(book.findViewById(R.id.begin_time), tomorrow, 9, 0);
-        pick(book.findViewById(R.id.end_time), tomorrow, 11, 0);
+        Calendar tomorrow = daysFromToday(1);
+        span(book, tomorrow, 9, 11);
         book.findViewById(R.id.btn_book).performClick();
         waitFor(() -> !book.isShowing());
         assertEquals("预约成功！", ShadowToast.getTextOfLatestToast());
@@ -62,23 +58,20 @@ public class BookJobsTest extends ServerTest {
         BookInfoActivity list = bookings(home, "赣G67890");
         String day = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime());
         assertEquals(Arrays.asList("已预约", "预约停车场", "长虹广场停车场", "入场开始时间", day + " 09:00:00", "入场截止时间", day + " 11:00:00"),
-                texts(rows(list)).subList(1, 8));
+                laidOutTexts(rows(list)).subList(1, 8));
         rows(list).getChildAt(0).findViewById(R.id.book_item).performClick();
         BookInfoDetailActivity detail = next(list, BookInfoDetailActivity.class);
         assertEquals(Arrays.asList("预约状态", "已预约", "车牌号", "赣G67890", "入场开始时间", day + " 09:00:00", "入场结束时间", day + " 11:00:00",
-                "停车场", "长虹广场停车场", "预约费用", "5.00", "取消预约"), texts(detail.findViewById(R.id.bt_cancel_book).getRootView()).subList(3, 16));
+                "停车场", "长虹广场停车场", "预约费用", "5.00", "取消预约"), laidOutTexts(detail.findViewById(R.id.bt_cancel_book).getRootView()).subList(3, 16));
 
         detail.findViewById(R.id.bt_cancel_book).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确认取消预约吗？", ((TextView) confirm.findViewById(R.id.tv_des)).getText().toString());
-        confirm.findViewById(R.id.tv_confirm).performClick();
-        waitFor(detail::isFinishing);
+        assertEquals("确认取消预约吗？", confirm());
+        returnResult(detail, list);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        waitFor(() -> texts(rows(list)).contains("暂无预约记录"));
+        waitFor(() -> laidOutTexts(rows(list)).contains("暂无预约记录"));
         list.findViewById(R.id.book_cancel).performClick();
-        waitFor(() -> texts(rows(list)).contains(day + " 09:00:00"));
-        assertTrue(texts(rows(list)).contains("已取消"));
+        waitFor(() -> laidOutTexts(rows(list)).contains(day + " 09:00:00"));
+        assertTrue(laidOutTexts(rows(list)).contains("已取消"));
     }
 
     @Test
@@ -89,17 +82,11 @@ public class BookJobsTest extends ServerTest {
         waitFor(() -> "该车牌已有预约".equals(ShadowToast.getTextOfLatestToast()));
 
         plate(book, "赣G67890");
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        pick(book.findViewById(R.id.begin_time), tomorrow, 11, 0);
-        pick(book.findViewById(R.id.end_time), tomorrow, 9, 0);
+        span(book, daysFromToday(1), 11, 9);
         book.findViewById(R.id.btn_book).performClick();
         assertEquals("请选择正确时间段！", ShadowToast.getTextOfLatestToast());
 
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        pick(book.findViewById(R.id.begin_time), yesterday, 9, 0);
-        pick(book.findViewById(R.id.end_time), yesterday, 11, 0);
+        span(book, daysFromToday(-1), 9, 11);
         ShadowToast.reset();
         book.findViewById(R.id.btn_book).performClick();
         waitFor(() -> "请选择正确时间段！".equals(ShadowToast.getTextOfLatestToast()));
@@ -110,9 +97,7 @@ public class BookJobsTest extends ServerTest {
     public void moreThanTwentyBookingsArePagedAndCancelledOnesStayCancelled() throws Exception {
         MainActivity home = logInNearParks();
         APIService api = RetrofitUtils.getAPIService(home);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime());
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(daysFromToday(1).getTime());
         SpkBookCarInfoFilter live = new SpkBookCarInfoFilter();
         live.setPlate("赣G67890");
         live.setFlag(0);
@@ -135,11 +120,11 @@ public class BookJobsTest extends ServerTest {
         assertFalse(list.findViewById(R.id.on_loading).isShown());
         rows(list).scrollBy(0, 100000);
         waitFor(() -> rows(list).getAdapter().getItemCount() == 21);
-        assertEquals("已加载全部", ((TextView) list.findViewById(R.id.on_loading)).getText().toString());
+        assertEquals("已加载全部", text(list, R.id.on_loading));
 
         rows(list).getChildAt(0).findViewById(R.id.book_item).performClick();
         BookInfoDetailActivity detail = next(list, BookInfoDetailActivity.class);
-        assertEquals("已取消", ((TextView) detail.findViewById(R.id.tv_book_state)).getText().toString());
+        assertEquals("已取消", text(detail, R.id.tv_book_state));
         assertFalse(detail.findViewById(R.id.bt_cancel_book).isShown());
     }
 
@@ -155,9 +140,9 @@ public class BookJobsTest extends ServerTest {
     static void plate(BookTimeDialog book, String plate) {
         book.findViewById(R.id.book_car_hphm).performClick();
         ListView plates = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        int at = texts(plates).indexOf(plate);
+        int at = laidOutTexts(plates).indexOf(plate);
         plates.performItemClick(plates.getChildAt(at), at, at);
-        assertEquals(plate, ((TextView) book.findViewById(R.id.car_hphm)).getText().toString());
+        assertEquals(plate, text(book, R.id.car_hphm));
     }
 
     /** Home -> 更多 -> 预约记录, then the plate chosen in the plate picker. */
@@ -171,9 +156,9 @@ public class BookJobsTest extends ServerTest {
         RecyclerView first = rows(list);
         list.findViewById(R.id.layout_car_select).performClick();
         ListView plates = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        int at = texts(plates).indexOf(plate);
+        int at = laidOutTexts(plates).indexOf(plate);
         plates.performItemClick(plates.getChildAt(at), at, at);
-        assertEquals(plate, ((TextView) list.findViewById(R.id.car_number)).getText().toString());
+        assertEquals(plate, text(list, R.id.car_number));
         waitFor(() -> rows(list) != first && rows(list).getAdapter() != null);
         return list;
     }
@@ -182,6 +167,18 @@ public class BookJobsTest extends ServerTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         layout(rows);
         return rows;
+    }
+
+    static Calendar daysFromToday(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return day;
+    }
+
+    /** Picks the booking's entry span on a day, from one whole hour to another. */
+    static void span(BookTimeDialog book, Calendar day, int fromHour, int toHour) {
+        pick(book.findViewById(R.id.begin_time), day, fromHour, 0);
+        pick(book.findViewById(R.id.end_time), day, toHour, 0);
     }
 
     /** Picks a day on the calendar page of the picker a time field opens, then the time on its next page. */

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sytevo.intelligentparking.R;
 import com.sytevo.intelligentparking.ServerTest;
@@ -17,7 +14,6 @@ import com.sytevo.intelligentparking.ui.menu.MainActivity;
 import com.sytevo.intelligentparking.ui.myWallet.WalletJobsTest;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -51,7 +47,7 @@ public class EntityCardJobsTest extends ServerTest {
         assertEquals("车主钱包", text(card, R.id.entity_card_charge_object));
 
         card.findViewById(R.id.select_ok).performClick();
-        assertEquals("请输入或选择正确的金额", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_des)).getText().toString());
+        assertEquals("请输入或选择正确的金额", text(ShadowDialog.getLatestDialog(), R.id.tv_des));
         assertEquals("赣G12345 120.00", WalletJobsTest.cards(WalletJobsTest.wallet(home, "车牌钱包")).get(0));
     }
 
@@ -73,10 +69,7 @@ public class EntityCardJobsTest extends ServerTest {
         // a code with no number after "ssdxCardNo:"
         EntityCardChargeActivity none = Robolectric.buildActivity(EntityCardChargeActivity.class,
                 new Intent(home, EntityCardChargeActivity.class).putExtra("cardNo", "")).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_des) != null);
-        Dialog wrong = ShadowDialog.getLatestDialog();
-        assertEquals("卡号错误!", ((TextView) wrong.findViewById(R.id.tv_des)).getText().toString());
-        wrong.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("卡号错误!", confirm());
         assertTrue(none.isFinishing());
 
         assertEquals(Arrays.asList("我的钱包 150.00"), WalletJobsTest.cards(WalletJobsTest.wallet(home, "我的钱包")));
@@ -107,29 +100,5 @@ public class EntityCardJobsTest extends ServerTest {
 
     static String day(int days) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 86400000L));
-    }
-
-    static String text(EntityCardChargeActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -1,9 +1,7 @@
 package com.sytevo.intelligentparking.ui.historyParkLog;
 
-import static com.sytevo.intelligentparking.ui.parkLogAndPay.ParkLogJobsTest.clickTile;
 import static com.sytevo.intelligentparking.ui.parkLogAndPay.ParkLogJobsTest.row;
 import static com.sytevo.intelligentparking.ui.parkLogAndPay.ParkLogJobsTest.rows;
-import static com.sytevo.intelligentparking.ui.parkLogAndPay.ParkLogJobsTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

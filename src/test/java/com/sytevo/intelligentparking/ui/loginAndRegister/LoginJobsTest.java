@@ -8,14 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sytevo.intelligentparking.App;
 import com.sytevo.intelligentparking.R;
@@ -36,7 +32,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -130,7 +125,10 @@ public class LoginJobsTest extends ServerTest {
         clickTile(home, "我的车牌");
         MyCarActivity cars = next(home, MyCarActivity.class);
         RecyclerView list = cars.findViewById(R.id.recyclerView);
-        waitFor(() -> layout(list) && texts(list).contains("赣G12345"));
+        waitFor(() -> {
+            layout(list);
+            return texts(list).contains("赣G12345");
+        });
     }
 
     @Test
@@ -244,58 +242,11 @@ public class LoginJobsTest extends ServerTest {
         return Robolectric.buildActivity(WXEntryActivity.class, WXJobsTest.fromWeChat(WXEntryActivity.class, resp)).setup().get();
     }
 
-    /** Taps the screen's send-code control and returns the code the server sent to the phone. */
-    private String sendCode(Activity screen, int sendId, String phone) {
-        screen.findViewById(sendId).performClick();
-        waitFor(() -> server.smsCode(phone) != null);
-        return server.smsCode(phone);
-    }
-
-    /** Confirms the latest dialog and returns its text. */
-    private static String confirm() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String text = ((TextView) dialog.findViewById(R.id.tv_des)).getText().toString();
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        return text;
-    }
-
-    private static void clickTile(MainActivity home, String name) {
-        RecyclerView grid = home.findViewById(R.id.recyclerView);
-        View[] tile = new View[1];
-        waitFor(() -> {
-            layout(grid);
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                tile[0] = texts(grid.getChildAt(i)).contains(name) ? grid.getChildAt(i) : tile[0];
-            }
-            return tile[0] != null;
-        });
-        tile[0].findViewById(R.id.main_edit_app).performClick();
-    }
-
-    private static boolean layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        return true;
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     private static LoginUser user() {
         return ((App) RuntimeEnvironment.getApplication()).getUser_2();
     }
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -23,11 +23,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -61,21 +59,21 @@ public class MapJobsTest extends ServerTest {
         assertEquals(Arrays.asList("长虹广场停车场", "导航", "长虹大道12号", "余位/总泊位：", "118个/120个", "收费时段：", "全天",
                 "[20分钟内免费,首停不足2小时,按2小时计,后停不足1小时,按1小时计]", "收费标准：",
                 "早、晚高峰时段2小时内6元,其余按2小时内5元,第3-4小时每小时加1元,第5-8小时每小时加2元,第9-13小时每小时加3元,夜间20:30-次日7:30  每次4元",
-                "高峰时段：", "7:30-9:30/17:00-19:00", "预约车位"), texts(maps.findViewById(R.id.park_info)));
+                "高峰时段：", "7:30-9:30/17:00-19:00", "预约车位"), laidOutTexts(maps.findViewById(R.id.park_info)));
         assertEquals(Arrays.asList("长虹广场停车场", "关闭", "长虹大道12号", "余位/总泊位：", "118/120", "收费标准：",
                 "早、晚高峰时段2小时内6元,其余按2小时内5元\n第3-4小时每小时加1元,第5-8小时每小时加2元\n第9-13小时每小时加3元\n夜间20:30-次日7:30  每次4元\n"),
-                texts(map));
+                laidOutTexts(map));
 
         maps.findViewById(R.id.btnPark).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ParkDialog);
         Dialog nearby = ShadowDialog.getLatestDialog();
-        assertEquals("江西省九江市浔阳区塔岭南路48号", ((TextView) nearby.findViewById(R.id.button2)).getText().toString());
+        assertEquals("江西省九江市浔阳区塔岭南路48号", text(nearby, R.id.button2));
         RecyclerView rows = nearby.findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("浔阳路路侧停车", "147米", "浔阳路88号", "余位/总泊位:4/6", "长虹广场停车场", "393米", "长虹大道12号",
-                "余位/总泊位:118/120", "甘棠湖公益停车点", "620米", "南湖路3号", "余位/总泊位:3/3"), texts(rows));
+                "余位/总泊位:118/120", "甘棠湖公益停车点", "620米", "南湖路3号", "余位/总泊位:3/3"), laidOutTexts(rows));
 
         maps.findViewById(R.id.icon_desc).performClick();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("余位≤5"));
+        assertTrue(laidOutTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("余位≤5"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_icon_close).performClick();
 
         mapsApp("com.autonavi.minimap", "androidamap");
@@ -96,15 +94,15 @@ public class MapJobsTest extends ServerTest {
         rows.getChildAt(0).findViewById(R.id.list_item).performClick();
         waitFor(() -> markers(map).size() == 4 + 6);
         assertEquals(18, map.getMap().getCameraPosition().zoom, 0);
-        waitFor(() -> !texts(maps.findViewById(R.id.park_info)).isEmpty());
+        waitFor(() -> !laidOutTexts(maps.findViewById(R.id.park_info)).isEmpty());
         assertEquals(Arrays.asList("浔阳路路侧停车", "导航", "浔阳路88号", "余位/总泊位：", "4个/6个", "收费时段：", "7:30-20:30",
                 "[20分钟内免费]", "收费标准：", "2小时内5元,第3-4小时每小时加1元,第5-8小时每小时加2元,第9-13小时每小时加3元,全天30元"),
-                texts(maps.findViewById(R.id.park_info)));
+                laidOutTexts(maps.findViewById(R.id.park_info)));
         assertTrue(markers(map).contains(R.mipmap.lot_direction_0_0) && markers(map).contains(R.mipmap.lot_direction_1_0));
 
         map.findViewById(R.id.button5).performClick();
         tap(map, new LatLng(29.70616, 116.00000));
-        assertTrue(texts(map).contains("B103"));
+        assertTrue(laidOutTexts(map).contains("B103"));
         assertEquals("浔阳路路侧停车", text(maps, R.id.park_name));
 
         maps.findViewById(R.id.btnLocation).performClick();
@@ -120,7 +118,7 @@ public class MapJobsTest extends ServerTest {
         ListView tips = maps.findViewById(R.id.listView1);
         input.setText("浔阳");
         waitFor(() -> tips.isShown());
-        assertEquals(Arrays.asList("浔阳楼", "江西省九江市浔阳区", "浔阳路步行街", "江西省九江市浔阳区"), texts(tips));
+        assertEquals(Arrays.asList("浔阳楼", "江西省九江市浔阳区", "浔阳路步行街", "江西省九江市浔阳区"), laidOutTexts(tips));
         tips.performItemClick(tips.getChildAt(0), 0, 0);
         assertFalse(tips.isShown());
         assertEquals(new LatLng(29.7165, 115.9923).toString(), map.getMap().getCameraPosition().target.toString());
@@ -131,14 +129,14 @@ public class MapJobsTest extends ServerTest {
         ListView cities = picker.findViewById(R.id.city_list);
         layout(cities);
         cities.performItemClick(cities.getChildAt(1), 1, 1);
-        shadowOf(maps).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        returnResult(picker, maps);
         assertEquals("南昌市", text(maps, R.id.btn_city));
 
         input.setText("浔阳");
         waitFor(() -> tips.getAdapter().getCount() == 0);
         input.setText("八一");
         waitFor(() -> tips.getAdapter().getCount() == 1);
-        assertEquals(Arrays.asList("八一广场", "江西省南昌市东湖区"), texts(tips));
+        assertEquals(Arrays.asList("八一广场", "江西省南昌市东湖区"), laidOutTexts(tips));
         input.setText("");
         assertFalse(tips.isShown());
     }
@@ -173,7 +171,7 @@ public class MapJobsTest extends ServerTest {
         clickTile(home, "寻找车位");
         MapsActivity maps = next(home, MapsActivity.class);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(Arrays.asList("提示", "查找附近车位需要定位权限，请在设置中允许本应用使用定位"), texts(ask.getWindow().getDecorView()).subList(0, 2));
+        assertEquals(Arrays.asList("提示", "查找附近车位需要定位权限，请在设置中允许本应用使用定位"), laidOutTexts(ask.getWindow().getDecorView()).subList(0, 2));
         waitFor(() -> markers(maps.findViewById(R.id.map)).size() == 4);
 
         maps.findViewById(R.id.btnPark).performClick();
@@ -229,7 +227,7 @@ public class MapJobsTest extends ServerTest {
     static void choose(MapsActivity maps, String app) {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         layout(items);
-        int at = texts(items).indexOf(app);
+        int at = laidOutTexts(items).indexOf(app);
         items.performItemClick(items.getChildAt(at), at, at);
     }
 
@@ -260,52 +258,13 @@ public class MapJobsTest extends ServerTest {
         return out;
     }
 
-    public static void clickTile(MainActivity home, String name) {
-        RecyclerView grid = home.findViewById(R.id.recyclerView);
-        View[] tile = new View[1];
-        waitFor(() -> {
-            layout(grid);
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                if (texts(grid.getChildAt(i)).contains(name)) {
-                    tile[0] = grid.getChildAt(i);
-                }
-            }
-            return tile[0] != null;
-        });
-        tile[0].findViewById(R.id.main_edit_app).performClick();
-    }
-
-    public static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The texts shown in a view, after its pending layout and bindings. */
-    public static List<String> texts(View view) {
+    public static List<String> laidOutTexts(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         if (view.getWidth() == 0) {
             layout(view);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return texts(view);
     }
 }

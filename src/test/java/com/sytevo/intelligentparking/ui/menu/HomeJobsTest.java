@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -190,13 +189,6 @@ public class HomeJobsTest extends ServerTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** Clicks the home tile with the given name. */
-    public static void clickTile(MainActivity home, String name) {
-        RecyclerView grid = home.findViewById(R.id.recyclerView);
-        waitFor(() -> tiles(home).contains(name));
-        tile(grid, name).findViewById(R.id.main_edit_app).performClick();
-    }
-
     /** The names on the home tiles, in grid order. */
     public static List<String> tiles(MainActivity home) {
         RecyclerView grid = home.findViewById(R.id.recyclerView);
@@ -224,31 +216,6 @@ public class HomeJobsTest extends ServerTest {
             View row = more.findViewById(id);
             if (row.getVisibility() == View.VISIBLE) {
                 out.addAll(texts(row));
-            }
-        }
-        return out;
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    public static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    /** The visible texts under a view, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out;

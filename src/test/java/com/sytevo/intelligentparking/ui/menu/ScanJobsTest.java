@@ -1,9 +1,6 @@
 package com.sytevo.intelligentparking.ui.menu;
 
 import static com.sytevo.intelligentparking.ui.menu.HomeJobsTest.backTo;
-import static com.sytevo.intelligentparking.ui.menu.HomeJobsTest.clickTile;
-import static com.sytevo.intelligentparking.ui.menu.HomeJobsTest.text;
-import static com.sytevo.intelligentparking.ui.menu.HomeJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -54,11 +50,7 @@ public class ScanJobsTest extends ServerTest {
 
     @Test
     public void scanARecordCodeFromMoreOpensItsPayScreen() throws Exception {
-        MainActivity home = logIn("zhangsan", "123456");
-        clickTile(home, "更多");
-        SystemConfigActivity more = next(home, SystemConfigActivity.class);
-        waitFor(() -> more.findViewById(R.id.layout_scan).getVisibility() == View.VISIBLE);
-        more.findViewById(R.id.layout_scan).performClick();
+        SystemConfigActivity more = scanFromMore();
         scan(more, "ssdxRecordId:1001");
         ParkLogAndPayActivity pay = next(more, ParkLogAndPayActivity.class);
         assertEquals("在停车辆", text(pay, R.id.title));
@@ -95,11 +87,7 @@ public class ScanJobsTest extends ServerTest {
 
     @Test
     public void aCardCodeOpensTheCardAndOtherTextIsAnError() throws Exception {
-        MainActivity home = logIn("zhangsan", "123456");
-        clickTile(home, "更多");
-        SystemConfigActivity more = next(home, SystemConfigActivity.class);
-        waitFor(() -> more.findViewById(R.id.layout_scan).getVisibility() == View.VISIBLE);
-        more.findViewById(R.id.layout_scan).performClick();
+        SystemConfigActivity more = scanFromMore();
         scan(more, "ssdxCardNo:88880001");
         EntityCardChargeActivity card = next(more, EntityCardChargeActivity.class);
         assertEquals("88880001", card.getIntent().getStringExtra("cardNo"));
@@ -108,6 +96,16 @@ public class ScanJobsTest extends ServerTest {
         more.findViewById(R.id.layout_scan).performClick();
         scan(more, "http://example.com/");
         assertEquals("二维码扫描错误!", dialogShown());
+    }
+
+    /** Logs in, opens 更多 from home and taps its 扫一扫 row. */
+    static SystemConfigActivity scanFromMore() {
+        MainActivity home = logIn("zhangsan", "123456");
+        clickTile(home, "更多");
+        SystemConfigActivity more = next(home, SystemConfigActivity.class);
+        waitFor(() -> more.findViewById(R.id.layout_scan).getVisibility() == View.VISIBLE);
+        more.findViewById(R.id.layout_scan).performClick();
+        return more;
     }
 
     /** The capture screen: it opens, and the run answers as it would for a QR code with the given text, with the picture it saved. */
@@ -138,6 +136,6 @@ public class ScanJobsTest extends ServerTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.dismiss();
-        return ((TextView) dialog.findViewById(R.id.tv_des)).getText().toString();
+        return text(dialog, R.id.tv_des);
     }
 }

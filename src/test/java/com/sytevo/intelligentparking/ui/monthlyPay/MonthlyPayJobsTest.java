@@ -5,18 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sytevo.intelligentparking.App;
 import com.sytevo.intelligentparking.R;
@@ -43,7 +36,7 @@ public class MonthlyPayJobsTest extends ServerTest {
         MainActivity home = logIn("zhangsan", "123456");
         MonthlyPayRecordActivity records = open(home, myCars(home));
         assertEquals("赣G12345", text(records, R.id.car_number));
-        List<String> rows = rows(records);
+        List<String> rows = joinedRows(records);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).matches("停车场\\|八里湖停车场\\|开始日期\\|[-0-9]{10}\\|结束日期\\|[-0-9]{10}\\|￥\\|250.00\\|续费\\|"));
         assertTrue(rows.get(1), rows.get(1).endsWith("|250.00|不可续费|"));
@@ -68,7 +61,7 @@ public class MonthlyPayJobsTest extends ServerTest {
         add.findViewById(R.id.tv_add_monthly_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Dialog payWay = ShadowDialog.getLatestDialog();
-        assertEquals("选择支付方式|支付宝支付|确认支付|", texts(payWay.getWindow().getDecorView()));
+        assertEquals("选择支付方式|支付宝支付|确认支付|", joinedTexts(payWay.getWindow().getDecorView()));
         payWay.findViewById(R.id.dialog_confirm_pay).performClick();
         Intent[] alipay = new Intent[1];
         waitFor(() -> (alipay[0] = shadowOf(add).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(alipay[0].getAction()));
@@ -91,8 +84,7 @@ public class MonthlyPayJobsTest extends ServerTest {
         add.findViewById(R.id.tv_add_monthly_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_pay).performClick();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertEquals("请先安装支付宝", ((TextView) tip.findViewById(R.id.tv_des)).getText().toString());
+        assertEquals("请先安装支付宝", text(ShadowDialog.getLatestDialog(), R.id.tv_des));
         for (Intent started; (started = shadowOf(add).getNextStartedActivity()) != null; ) {
             assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
         }
@@ -101,12 +93,10 @@ public class MonthlyPayJobsTest extends ServerTest {
         ListView cars = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         cars.performItemClick(cars.getAdapter().getView(1, null, cars), 1, 1);
         waitFor(() -> "赣G67890".equals(text(records, R.id.car_number)) && "加载完成".equals(text(records, R.id.on_loading)));
-        assertEquals(Arrays.asList("暂无包月记录！|"), rows(records));
+        assertEquals(Arrays.asList("暂无包月记录！|"), joinedRows(records));
 
         MonthlyPayRecordActivity noCars = open(home, new ArrayList<ParkCarVO>());
-        Dialog noCar = ShadowDialog.getLatestDialog();
-        assertEquals(noCars.getString(R.string.no_hphm), ((TextView) noCar.findViewById(R.id.tv_des)).getText().toString());
-        noCar.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(noCars.getString(R.string.no_hphm), confirm());
         assertTrue(noCars.isFinishing());
     }
 
@@ -126,51 +116,5 @@ public class MonthlyPayJobsTest extends ServerTest {
         MonthlyPayRecordActivity records = next(home, MonthlyPayRecordActivity.class);
         waitFor(() -> cars.isEmpty() || "加载完成".equals(text(records, R.id.on_loading)));
         return records;
-    }
-
-    private static void alipayInstalled() {
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = "alipay";
-        app.activityInfo.name = "alipay.Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), app);
-    }
-
-    private static View rowView(Activity activity, int i) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        layout(list);
-        return list.getChildAt(i);
-    }
-
-    private static List<String> rows(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        layout(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(texts(list.getChildAt(i)));
-        }
-        return out;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    /** The texts of the visible TextViews under the view, "|"-separated. */
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

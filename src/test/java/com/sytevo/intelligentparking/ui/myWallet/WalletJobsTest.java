@@ -11,21 +11,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.sytevo.intelligentparking.R;
 import com.sytevo.intelligentparking.ServerTest;
 import com.sytevo.intelligentparking.ui.menu.MainActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,7 +56,7 @@ public class WalletJobsTest extends ServerTest {
         assertEquals("20", text(recharge, R.id.tv_recharge_money));
         recharge.findViewById(R.id.recharge_now).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("(￥50.00)", ((TextView) pay.findViewById(R.id.my_wallet_money)).getText().toString());
+        assertEquals("(￥50.00)", text(pay, R.id.my_wallet_money));
         pay.findViewById(R.id.dialog_my_wallet).performClick();
         pay.findViewById(R.id.dialog_confirm_pay).performClick();
         waitFor(recharge::isFinishing);
@@ -134,7 +129,7 @@ public class WalletJobsTest extends ServerTest {
         shadowOf(recharge.getPackageManager()).addIntentFilterForActivity(alipay, scheme);
         payByAlipay(recharge);
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(recharge).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(recharge).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(started[0].getAction()));
         Uri uri = started[0].getData();
         assertEquals("alipays", uri.getScheme());
         assertTrue(uri.getQueryParameter("qrcode").startsWith("https://qr.alipay.com/ORD"));
@@ -177,17 +172,7 @@ public class WalletJobsTest extends ServerTest {
 
     /** Opens a wallet from its home tile and waits for its cards. */
     public static MyWalletActivity wallet(MainActivity home, String tile) {
-        RecyclerView grid = home.findViewById(R.id.recyclerView);
-        View[] found = new View[1];
-        waitFor(() -> {
-            for (View t : shown(grid)) {
-                if (texts(t).contains(tile)) {
-                    found[0] = t;
-                }
-            }
-            return found[0] != null;
-        });
-        found[0].findViewById(R.id.main_edit_app).performClick();
+        clickTile(home, tile);
         MyWalletActivity wallet = next(home, MyWalletActivity.class);
         waitFor(() -> !cards(wallet).isEmpty());
         return wallet;
@@ -240,59 +225,7 @@ public class WalletJobsTest extends ServerTest {
         return out;
     }
 
-    static String last(List<String> rows) {
-        return rows.get(rows.size() - 1);
-    }
-
-    /** The children a screen shows, once laid out and their bindings run. */
-    static List<View> shown(RecyclerView list) {
-        layout(list);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        layout(list);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
-    }
-
-    /** Confirms the latest message dialog and returns its message. */
-    static String confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(R.id.tv_des)).getText().toString();
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        return message;
-    }
-
-    static void resume(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -15,13 +15,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.sytevo.intelligentparking.R;
@@ -126,7 +123,7 @@ public class ParkLogJobsTest extends ServerTest {
         frames();
         photos.performItemClick(photos.getChildAt(1), 1, 1);
         MyCarPhotoListActivity photo = next(detail, MyCarPhotoListActivity.class);
-        assertEquals("停车照片（2/2）", ((TextView) photo.findViewById(R.id.title)).getText().toString());
+        assertEquals("停车照片（2/2）", text(photo, R.id.title));
         ViewPager pager = photo.findViewById(R.id.viewPage);
         assertEquals(1, pager.getCurrentItem());
         waitFor(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
@@ -229,21 +226,6 @@ public class ParkLogJobsTest extends ServerTest {
         return pay;
     }
 
-    public static void clickTile(MainActivity home, String name) {
-        RecyclerView grid = home.findViewById(R.id.recyclerView);
-        View[] found = new View[1];
-        waitFor(() -> {
-            frames();
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                if (texts(grid.getChildAt(i)).contains(name)) {
-                    found[0] = grid.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        });
-        found[0].findViewById(R.id.main_edit_app).performClick();
-    }
-
     static View coupon(CouponDialog dialog, int i) {
         RecyclerView list = dialog.findViewById(R.id.recyclerView);
         frames();
@@ -289,18 +271,6 @@ public class ParkLogJobsTest extends ServerTest {
         return out;
     }
 
-    static void resume(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     static List<String> texts(Dialog dialog) {
         return texts(dialog.getWindow().getDecorView());
     }
@@ -308,20 +278,5 @@ public class ParkLogJobsTest extends ServerTest {
     /** Lets the next frames draw the windows (row bindings are applied on a frame). */
     public static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    public static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -2,24 +2,16 @@ package com.sytevo.intelligentparking.ui.personInformation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sytevo.intelligentparking.R;
 import com.sytevo.intelligentparking.ServerTest;
 import com.sytevo.intelligentparking.ui.menu.MainActivity;
 
-import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,17 +68,7 @@ public class CouponJobsTest extends ServerTest {
     /** Logs in, opens my coupons from home tile 10 and waits for the counts and the first page. */
     static CouponActivity myCoupons() {
         MainActivity home = logIn("zhangsan", "123456");
-        RecyclerView grid = home.findViewById(R.id.recyclerView);
-        View[] tile = new View[1];
-        waitFor(() -> {
-            for (View t : shown(grid)) {
-                if (texts(t).contains("我的卡券")) {
-                    tile[0] = t;
-                }
-            }
-            return tile[0] != null;
-        });
-        tile[0].findViewById(R.id.main_edit_app).performClick();
+        clickTile(home, "我的卡券");
         CouponActivity coupons = next(home, CouponActivity.class);
         waitFor(() -> !text(coupons, R.id.out_coupon).equals("已过期") && text(coupons, R.id.on_loading).equals("已加载全部"));
         return coupons;
@@ -102,66 +84,6 @@ public class CouponJobsTest extends ServerTest {
                     + (t.contains("未生效") ? " 未生效" : "")
                     + (row.findViewById(R.id.used_flag).getVisibility() == View.VISIBLE ? " 已使用" : "")
                     + (row.findViewById(R.id.out_date_flag).getVisibility() == View.VISIBLE ? " 已过期" : ""));
-        }
-        return out;
-    }
-
-    static String last(List<String> rows) {
-        return rows.get(rows.size() - 1);
-    }
-
-    /** Drags the list down from its top, as a user pulls to refresh. */
-    static void pull(View swipe) {
-        layout(swipe);
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 100, 0));
-        for (int y = 150; y <= 1000; y += 50) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500, 1000, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // Robolectric runs the spinner's animation to its end but does not tell the view, as Android does
-        try {
-            Method ended = View.class.getDeclaredMethod("onAnimationEnd");
-            ended.setAccessible(true);
-            ended.invoke(((ViewGroup) swipe).getChildAt(1));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The children a list shows, once laid out and their bindings run. */
-    static List<View> shown(RecyclerView list) {
-        layout(list);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        layout(list);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
-    }
-
-    static String text(CouponActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
         }
         return out;
     }

@@ -23,7 +23,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sytevo.intelligentparking.App;
 import com.sytevo.intelligentparking.R;
@@ -114,9 +113,7 @@ public class PersonJobsTest extends ServerTest {
         PhoneUpdateActivity edit = next(person, PhoneUpdateActivity.class);
         assertEquals("更换绑定手机", text(edit, R.id.bindingTitle));
         ((EditText) edit.findViewById(R.id.binding_et_phone)).setText("13800000009");
-        edit.findViewById(R.id.binding_tv_send_code).performClick();
-        waitFor(() -> server.smsCode("13800000009") != null);
-        ((EditText) edit.findViewById(R.id.binding_et_authorize_code)).setText(server.smsCode("13800000009"));
+        ((EditText) edit.findViewById(R.id.binding_et_authorize_code)).setText(sendCode(edit, R.id.binding_tv_send_code, "13800000009"));
         edit.findViewById(R.id.binding_bt_bind_phone).performClick();
         returnResult(edit, person);
         assertEquals("13800000009", text(person, R.id.tv_phonenumber));
@@ -129,11 +126,10 @@ public class PersonJobsTest extends ServerTest {
         PersonInforActivity person = openPersonInfo("zhangsan", "123456");
         person.findViewById(R.id.rl_password).performClick();
         PwdUpdateActivity edit = next(person, PwdUpdateActivity.class);
-        edit.findViewById(R.id.tv_send_code).performClick();
-        waitFor(() -> server.smsCode("13800000001") != null);
+        String code = sendCode(edit, R.id.tv_send_code, "13800000001");
         ((EditText) edit.findViewById(R.id.et_pwd1)).setText("abc789");
         ((EditText) edit.findViewById(R.id.et_pwd2)).setText("abc789");
-        ((EditText) edit.findViewById(R.id.et_authorize_code)).setText(server.smsCode("13800000001"));
+        ((EditText) edit.findViewById(R.id.et_authorize_code)).setText(code);
         edit.findViewById(R.id.bt_pwd_save).performClick();
         waitFor(edit::isFinishing);
 
@@ -180,9 +176,7 @@ public class PersonJobsTest extends ServerTest {
         edit.findViewById(R.id.binding_bt_bind_phone).performClick();
         assertEquals("验证码不能为空，请输入", ShadowToast.getTextOfLatestToast());
 
-        edit.findViewById(R.id.binding_tv_send_code).performClick();
-        waitFor(() -> server.smsCode("13800000009") != null);
-        code.setText(server.smsCode("13800000009").equals("000000") ? "111111" : "000000");
+        code.setText(sendCode(edit, R.id.binding_tv_send_code, "13800000009").equals("000000") ? "111111" : "000000");
         edit.findViewById(R.id.binding_bt_bind_phone).performClick();
         waitFor(() -> edit.getString(R.string.code_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
@@ -207,9 +201,7 @@ public class PersonJobsTest extends ServerTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertTrue(code.hasFocus());
 
-        edit.findViewById(R.id.tv_send_code).performClick();
-        waitFor(() -> server.smsCode("13800000001") != null);
-        code.setText(server.smsCode("13800000001").equals("000000") ? "111111" : "000000");
+        code.setText(sendCode(edit, R.id.tv_send_code, "13800000001").equals("000000") ? "111111" : "000000");
         edit.findViewById(R.id.bt_pwd_save).performClick();
         waitFor(() -> edit.getString(R.string.code_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
@@ -303,18 +295,8 @@ public class PersonJobsTest extends ServerTest {
         return openPersonInfo(logInAgain(userName, password));
     }
 
-    /** Hands a finished screen's result back to the screen that started it, as Android does. */
-    private static void returnResult(Activity child, Activity parent) {
-        waitFor(child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     private static Bitmap avatar(PersonInforActivity person) {
         Drawable drawable = ((ImageView) person.findViewById(R.id.img_person)).getDrawable();
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

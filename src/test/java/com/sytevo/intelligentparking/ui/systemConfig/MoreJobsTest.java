@@ -1,10 +1,7 @@
 package com.sytevo.intelligentparking.ui.systemConfig;
 
-import static com.sytevo.intelligentparking.ui.menu.HomeJobsTest.clickTile;
 import static com.sytevo.intelligentparking.ui.menu.HomeJobsTest.settle;
 import static com.sytevo.intelligentparking.ui.menu.HomeJobsTest.shownRows;
-import static com.sytevo.intelligentparking.ui.menu.HomeJobsTest.text;
-import static com.sytevo.intelligentparking.ui.menu.HomeJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,12 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -38,18 +31,14 @@ import com.sytevo.intelligentparking.ui.menu.MainActivity;
 import com.sytevo.intelligentparking.ui.ver.VerInfoActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoreJobsTest extends ServerTest {
@@ -159,41 +148,6 @@ public class MoreJobsTest extends ServerTest {
     static SystemConfigActivity openMore(MainActivity home) {
         clickTile(home, "更多");
         return next(home, SystemConfigActivity.class);
-    }
-
-    /** Pulls the list down from its top, as a finger does to refresh it. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
-        float x = layout.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        ShadowView.setUseRealViewAnimations(true);
-        try {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-            for (int i = 1; i <= 10; i++) {
-                layout.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, 10 + 60 * i, 0));
-            }
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 610, 0));
-            frames(layout, 30);
-        } finally {
-            ShadowView.setUseRealViewAnimations(false);
-        }
-    }
-
-    /**
-     * Draws the view for some frames of the display. The spinner's move into place is a view animation, which runs and ends
-     * (and so starts the refresh) only as frames are drawn; the test host draws none by itself.
-     */
-    static void frames(View view, int count) throws Exception {
-        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
-        attachInfo.setAccessible(true);
-        Object info = attachInfo.get(view);
-        Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
-        drawingTime.setAccessible(true);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < count; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            drawingTime.setLong(info, SystemClock.uptimeMillis());
-            view.draw(canvas);
-        }
     }
 
     static String decode(Bitmap bitmap) throws Exception {
