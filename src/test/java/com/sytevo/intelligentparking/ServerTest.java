@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,18 +93,25 @@ public abstract class ServerTest {
 
     /** The next Activity of the given type that the given one starts, created and resumed as Android would. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = nextStarted(from, started -> started.getComponent() != null
+                && type.getName().equals(started.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next started Intent that is accepted; others started meanwhile (the app keeps one queue) are passed over. */
+    public static Intent nextStarted(Activity from, Predicate<Intent> accepted) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent intent;
             while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                if (accepted.test(intent)) {
                     found[0] = intent;
                     return true;
                 }
             }
             return false;
         });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return found[0];
     }
 
     /** Logs in at the launcher with user name and password, as a user does, and returns the home screen. */

@@ -3,7 +3,6 @@ package com.sytevo.intelligentparking.ui.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -64,8 +63,8 @@ public class HomeJobsTest extends ServerTest {
     @Test
     public void openingShowsArrearsAndBackOnceOnlyHints() {
         MainActivity home = logIn("zhangsan", "123456");
-        Intent arrears = shadowOf(home).getNextStartedActivity();
-        assertEquals(BatchPayInfoActivity.class.getName(), arrears.getComponent().getClassName());
+        Intent arrears = nextStarted(home, started -> started.getComponent() != null
+                && BatchPayInfoActivity.class.getName().equals(started.getComponent().getClassName()));
         assertEquals("赣G12345", arrears.getStringExtra("unpaid"));
         assertEquals(2, ((List<?>) arrears.getSerializableExtra("list")).size());
 

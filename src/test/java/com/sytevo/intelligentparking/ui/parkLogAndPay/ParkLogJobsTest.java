@@ -81,8 +81,7 @@ public class ParkLogJobsTest extends ServerTest {
         assertEquals("￥5.00", text(pay, R.id.unpaid));
         pay.findViewById(R.id.dialog_confirm_pay).performClick();
         waitFor(() -> !pay.isShowing());
-        Intent alipay = shadowOf(list).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, alipay.getAction());
+        Intent alipay = nextStarted(list, started -> Intent.ACTION_VIEW.equals(started.getAction()));
         assertTrue(alipay.getDataString().startsWith("alipays://platformapi/startapp?saId=10000007&qrcode=https%3A%2F%2Fqr.alipay.com%2FORD"));
 
         resume(list);
@@ -96,7 +95,7 @@ public class ParkLogJobsTest extends ServerTest {
         assertEquals("￥5.00", text(parked, R.id.unpaid));
         parked.findViewById(R.id.dialog_confirm_pay).performClick();
         waitFor(() -> !parked.isShowing());
-        assertTrue(shadowOf(list).getNextStartedActivity().getDataString().startsWith("alipays://"));
+        assertTrue(nextStarted(list, started -> Intent.ACTION_VIEW.equals(started.getAction())).getDataString().startsWith("alipays://"));
         resume(list);
         waitFor(() -> parks(list).equals(Arrays.asList("浔阳路路侧停车")));
     }
