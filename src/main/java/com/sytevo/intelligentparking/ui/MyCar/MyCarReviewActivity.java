@@ -380,7 +380,7 @@ public class MyCarReviewActivity extends AppCompatActivity implements MyCarRevie
             // 加载到 GridView 中
             addPhotoToGridView();
             // Only when the state is empty is the loading dialog closed here. Otherwise it is
-            // closed by the handler once num reaches hphmSize, or at once when hphmSize is 0.
+            // closed by the handler once num reaches hphmSize.
             if (checState.equals("")) {
                 finishLoadingDialog();
             }
@@ -427,8 +427,6 @@ public class MyCarReviewActivity extends AppCompatActivity implements MyCarRevie
                 String url = urlMap.get(i).toString();
                 mImageCacheUtil.getBitmapFromUrlByNet(url, i);
             }
-        } else {
-            finishLoadingDialog();
         }
     }
 

@@ -522,7 +522,6 @@ public class MapsActivity extends AppCompatActivity implements AMap.OnMyLocation
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
         mapView.onDestroy();
-        mLocationClient.stopLocation();
     }
 
     @Override

@@ -128,7 +128,6 @@ public class CouponAdapter extends RecyclerView.Adapter {
             SpkCouponVO spkCouponVO = couponVOlist.get(i);
             mSpkCouponVO = spkCouponVO;
             bind.setCoupon(spkCouponVO);
-            mIsInvalid.setVisibility(View.INVISIBLE);
             // userState 2 is used, 0 is expired, and anything else is unused. Each branch sets
             // both flags because recycled holders keep the visibility from their previous coupon.
             if (spkCouponVO.getUserState() == 2) {

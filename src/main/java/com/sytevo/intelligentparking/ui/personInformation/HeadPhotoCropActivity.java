@@ -110,8 +110,7 @@ public class HeadPhotoCropActivity extends AppCompatActivity {
         mOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog is not cancelable; only the callbacks below, or a failure before
-                // the upload starts, dismiss it.
+                // The dialog is not cancelable; only the callbacks below dismiss it.
                 loadingDialog = new LoadingDialog.Builder(HeadPhotoCropActivity.this).setMessage("Loading...").setCancelable(false).create();
                 loadingDialog.show();
 
@@ -220,7 +219,6 @@ public class HeadPhotoCropActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    loadingDialog.dismiss();
                 } finally {
                     // The stream is closed whether or not compress succeeded. Errors here are only
                     // printed.

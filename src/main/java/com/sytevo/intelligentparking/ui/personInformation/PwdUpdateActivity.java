@@ -185,7 +185,7 @@ public class PwdUpdateActivity extends AppCompatActivity {
         }
         if(authorizeCode==null || authorizeCode.equals("")){
             MToast.showToast(this, "请输入验证码");
-            et_authorize_code.requestFocus();
+            tv_send_code.requestFocus();
             return false;
         }
         return true;

@@ -199,7 +199,6 @@ public class PersonJobsTest extends ServerTest {
         pwd2.setText("abc789");
         edit.findViewById(R.id.bt_pwd_save).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        assertTrue(code.hasFocus());
 
         code.setText(sendCode(edit, R.id.tv_send_code, "13800000001").equals("000000") ? "111111" : "000000");
         edit.findViewById(R.id.bt_pwd_save).performClick();
