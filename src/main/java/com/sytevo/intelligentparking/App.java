@@ -377,7 +377,7 @@ public class App extends MultiDexApplication {
         final Runnable run = new Runnable() {
             @Override
             public void run() {
-                user = null;
+                logOut();
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
@@ -393,7 +393,7 @@ public class App extends MultiDexApplication {
             if (urls[0].endsWith("login_toLogin") && urls.length == 1) {
                 // 会话失效，尝试自动重新登录
                 user2 = new User(user.getUsername(), user.getPassword());
-                APIService apiService = retrofit.create(APIService.class);
+                APIService apiService = openOrCreateRetrofit(true).create(APIService.class);
                 retrofit2.Response<Map<String, List<String>>> execute=apiService.login(user2.getUsername() + "," + user2.getMd5() + "," + "App").execute();
                 if (!execute.isSuccessful()) {
                     mHandler.postDelayed(run, 1000);

@@ -165,6 +165,16 @@ public abstract class ServerTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
     }
 
+    /** Brings home back to the front once it shows the user's tiles, and returns how many tiles its new query shows. */
+    public static int resumeHome(MainActivity home) {
+        RecyclerView tiles = home.findViewById(R.id.recyclerView);
+        waitFor(() -> tiles.getAdapter().getItemCount() > 1);
+        RecyclerView.Adapter<?> before = tiles.getAdapter();
+        resume(home);
+        waitFor(() -> tiles.getAdapter() != before);
+        return tiles.getAdapter().getItemCount();
+    }
+
     /** Makes the Alipay app answer its scheme, as when it is installed. */
     public static void alipayInstalled() {
         ResolveInfo app = new ResolveInfo();

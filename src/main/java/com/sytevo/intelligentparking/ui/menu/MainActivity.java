@@ -165,6 +165,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        //获取用户信息
+        user = ((App) getApplicationContext()).getUser_2();
+        if (user != null) {
+            wechatId = user.getPhoneNumber();
+        }
         //查询通告信息
         showAnnounceInfo();
         //更新个人头像信息

@@ -103,7 +103,7 @@ public class NicknameUpdateActivity extends AppCompatActivity {
     private void initData() {
         String name = getIntent().getStringExtra("nickname");
         et_nickname.setText(name);
-        user = (LoginUser) ((App) getApplicationContext()).getUser_2().clone();
+        user = ((App) getApplicationContext()).getUser_2();
     }
 
     private void init() {

@@ -19,6 +19,8 @@ import com.sytevo.intelligentparking.ServerTest;
 import com.sytevo.intelligentparking.bean.LoginUser;
 import com.sytevo.intelligentparking.ui.MyCar.MyCarActivity;
 import com.sytevo.intelligentparking.ui.menu.MainActivity;
+import com.sytevo.intelligentparking.ui.personInformation.NicknameUpdateActivity;
+import com.sytevo.intelligentparking.ui.personInformation.PersonInforActivity;
 import com.sytevo.intelligentparking.utils.MD5Encoder;
 import com.sytevo.intelligentparking.wxapi.WXEntryActivity;
 import com.sytevo.intelligentparking.wxapi.WXJobsTest;
@@ -120,7 +122,14 @@ public class LoginJobsTest extends ServerTest {
     @Test
     public void lostSessionIsRenewedByLoggingInAgainAndTheRequestSucceeds() throws Exception {
         MainActivity home = logIn("zhangsan", "123456");
+        home.findViewById(R.id.main_person).performClick();
+        PersonInforActivity person = next(home, PersonInforActivity.class);
+        person.findViewById(R.id.rl_nickname).performClick();
+        NicknameUpdateActivity edit = next(person, NicknameUpdateActivity.class);
+        edit.findViewById(R.id.bt_nickname_save).performClick();
+        waitFor(edit::isFinishing);
         restartServer();
+        assertEquals(9, resumeHome(home));
 
         clickTile(home, "我的车牌");
         MyCarActivity cars = next(home, MyCarActivity.class);
@@ -149,6 +158,12 @@ public class LoginJobsTest extends ServerTest {
             return started[0] != null && LoginActivity.class.getName().equals(started[0].getComponent().getClassName());
         });
         assertNull(user());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started[0]).setup().get();
+        assertFalse(login.isFinishing());
+        type(login, R.id.login_et_username, "zhangsan");
+        type(login, R.id.login_et_password, "changed");
+        login.findViewById(R.id.bt_login).performClick();
+        next(login, MainActivity.class);
     }
 
     @Test

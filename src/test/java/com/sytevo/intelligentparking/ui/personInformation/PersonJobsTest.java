@@ -108,7 +108,8 @@ public class PersonJobsTest extends ServerTest {
 
     @Test
     public void changesThePhoneWithAnSmsCode() {
-        PersonInforActivity person = openPersonInfo("zhangsan", "123456");
+        MainActivity home = logIn("zhangsan", "123456");
+        PersonInforActivity person = openPersonInfo(home);
         person.findViewById(R.id.rl_phonenumber).performClick();
         PhoneUpdateActivity edit = next(person, PhoneUpdateActivity.class);
         assertEquals("更换绑定手机", text(edit, R.id.bindingTitle));
@@ -117,6 +118,7 @@ public class PersonJobsTest extends ServerTest {
         edit.findViewById(R.id.binding_bt_bind_phone).performClick();
         returnResult(edit, person);
         assertEquals("13800000009", text(person, R.id.tv_phonenumber));
+        assertEquals(9, resumeHome(home));
 
         assertEquals("13800000009", text(openPersonInfoAgain("zhangsan", "123456"), R.id.tv_phonenumber));
     }
