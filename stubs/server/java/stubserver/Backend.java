@@ -101,7 +101,8 @@ final class Backend {
                 if (m.find()) {
                     String data = seg.substring(h + 4);
                     data = data.endsWith("\r\n") ? data.substring(0, data.length() - 2) : data;
-                    out.add(new Object[]{m.group(1), data.getBytes(StandardCharsets.ISO_8859_1)});
+                    Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(seg.substring(0, h));
+                    out.add(new Object[]{m.group(1), data.getBytes(StandardCharsets.ISO_8859_1), file.find() ? file.group(1) : null});
                 }
             }
             return out;
@@ -119,6 +120,8 @@ final class Backend {
 
     private final JsonObject db;
     private final Map<String, List<byte[]>> images = new HashMap<>();
+    /** The uploaded file name of each image in images, at the same index; null for a seeded one. */
+    private final Map<String, List<String>> imageNames = new HashMap<>();
     private final Map<String, String[]> sms = new HashMap<>();
     private final Map<String, String[]> tokens = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
@@ -141,6 +144,7 @@ final class Backend {
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("images").entrySet()) {
             for (JsonElement c : e.getValue().getAsJsonArray()) {
                 images.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(png(Color.decode(c.getAsString())));
+                imageNames.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(null);
             }
         }
         for (JsonObject r : filter("records", r -> b(r, "settled"))) {
@@ -250,6 +254,7 @@ final class Backend {
             }
             for (Object[] p : parts) {
                 images.computeIfAbsent(r.q("fileName"), k -> new ArrayList<>()).add((byte[]) p[1]);
+                imageNames.computeIfAbsent(r.q("fileName"), k -> new ArrayList<>()).add((String) p[2]);
                 JsonObject u = find("users", "phonenumber", r.q("phone"));
                 if ("headPhoto".equals(p[0]) && u != null) {
                     put(u, "headphotopath", r.q("fileName"));
@@ -371,6 +376,23 @@ final class Backend {
             if (k == null) {
                 db.getAsJsonArray("checks").add(k = put(new JsonObject(), "checkId", s(b, "checkId"), "phone", s(b, "phone"), "plateNumber", s(b, "plateNumber")));
             }
+            // The review keeps the images that the request still names: an uploaded one by its file name at the end of a
+            // path, a stored one by its getImageFlow index.
+            String id = s(b, "checkId");
+            List<byte[]> kept = new ArrayList<>();
+            List<String> keptNames = new ArrayList<>();
+            for (int i = 0; i < images.get(id).size(); i++) {
+                String name = imageNames.get(id).get(i);
+                for (JsonElement e : b.has("imagesList") ? b.getAsJsonArray("imagesList") : new JsonArray()) {
+                    if (e.getAsString().endsWith("fileName=" + id + "&index=" + i) || name != null && e.getAsString().endsWith("/" + name)) {
+                        kept.add(images.get(id).get(i));
+                        keptNames.add(name);
+                        break;
+                    }
+                }
+            }
+            images.put(id, kept);
+            imageNames.put(id, keptNames);
             put(k, "time", System.currentTimeMillis(), "state", 1, "comment", "");
             put(c, "checkState", "1");
             return result(1, "提交成功");
@@ -378,6 +400,7 @@ final class Backend {
         routes.put("/app/vehicleCheckCancel", r -> {
             if (find("checks", "checkId", s(r.json(), "checkId")) == null) {
                 images.remove(s(r.json(), "checkId"));
+                imageNames.remove(s(r.json(), "checkId"));
             }
             return result(1, "已取消");
         });
@@ -394,7 +417,10 @@ final class Backend {
             JsonArray out = new JsonArray();
             for (JsonObject b : filter("berths", b -> dbl(b, "latitude") >= dbl(f, "minLatitude") && dbl(b, "latitude") <= dbl(f, "maxLatitude")
                     && dbl(b, "longitude") >= dbl(f, "minLongitude") && dbl(b, "longitude") <= dbl(f, "maxLongitude"))) {
-                out.add(put(b.deepCopy(), "lotIdleNumber", occupied(b) ? 0 : 1, "lotNumber", 1));
+                // The icon is lot_direction_<0 free, 1 occupied>_<direction>: the seed gives the direction.
+                String icon = s(b, "fileIconName");
+                out.add(put(b.deepCopy(), "lotIdleNumber", occupied(b) ? 0 : 1, "lotNumber", 1,
+                        "fileIconName", "lot_direction_" + (occupied(b) ? 1 : 0) + icon.substring(icon.lastIndexOf('_'))));
             }
             return out;
         });

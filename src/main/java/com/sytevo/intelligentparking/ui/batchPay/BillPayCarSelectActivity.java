@@ -23,7 +23,10 @@ import com.sytevo.intelligentparking.ui.util.DialogShowToast;
 import com.sytevo.intelligentparking.utils.RetrofitUtils;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import retrofit2.Call;
@@ -131,9 +134,18 @@ public class BillPayCarSelectActivity extends AppCompatActivity {
                     showTip("该车牌暂无待缴费记录！");
                     return;
                 }
+                //与代缴费页面刷新时相同，只带第一条记录所在停车场、同一天的记录
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                List<ParkLogingVO> list = new ArrayList<>();
+                for (ParkLogingVO vo : body) {
+                    if (vo.getParkName().indexOf(body.get(0).getParkName()) != -1
+                            && df.format(new Date(body.get(0).getDriveTime())).equals(df.format(new Date(vo.getDriveTime())))) {
+                        list.add(vo);
+                    }
+                }
                 Intent intent = new Intent(BillPayCarSelectActivity.this, BatchPayInfoActivity.class);
                 intent.putExtra("way", "billpay");
-                intent.putExtra("list", (Serializable) body);
+                intent.putExtra("list", (Serializable) list);
                 startActivity(intent);
                 finish();
             }

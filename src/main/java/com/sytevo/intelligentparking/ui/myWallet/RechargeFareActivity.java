@@ -698,7 +698,7 @@ public class RechargeFareActivity extends AppCompatActivity implements View.OnCl
         // Switching vehicle resets the amount to the first tier; the wallet balance is not queried
         // again.
         mParkCarVO = listData.get(i);
-        onItemImgClickListener.onClick(ruleVos.get(0));
+        initMoneyStatu();
     }
 
     /**

@@ -182,7 +182,8 @@ public class MyCarJobsTest extends ServerTest {
     @Test
     public void reviewNeedsPhotosTakesAtMostSixAndDropsARemovedOne() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MyCarReviewActivity review = addCar(myCars(), "赣G24680");
+        MyCarActivity cars = myCars();
+        MyCarReviewActivity review = addCar(cars, "赣G24680");
         GridView grid = review.findViewById(R.id.gridView1);
         waitFor(() -> grid.getCount() == 1);
         review.findViewById(R.id.bt_review).performClick();
@@ -207,6 +208,16 @@ public class MyCarJobsTest extends ServerTest {
         grid.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
         assertEquals(1, shadowOf(review).getNextStartedActivityForResult().intent.getIntExtra("max_select_count", 0));
+
+        review.findViewById(R.id.bt_review).performClick();
+        waitFor(review::isFinishing);
+        resume(cars);
+        waitFor(() -> rows(cars).contains("赣G24680 待审核"));
+        row(cars, rows(cars).indexOf("赣G24680 待审核")).findViewById(R.id.tv_checkstate).performClick();
+        MyCarReviewActivity reviewed = next(cars, MyCarReviewActivity.class);
+        GridView photos = reviewed.findViewById(R.id.gridView1);
+        waitFor(() -> photos.getCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(5, photos.getCount());
     }
 
     /** Logs in and opens my cars from home tile 1. */

@@ -84,7 +84,8 @@ public class BatchPayJobsTest extends ServerTest {
         Dialog way = next(pay);
         assertEquals("￥5.00 (1次可用） ￥0.00", text(way, R.id.batch_total_money1) + " " + text(way, R.id.batch_free_times) + " " + text(way, R.id.batch_unpaid));
         way.findViewById(R.id.dialog_batch_confirm_pay).performClick();
-        waitFor(() -> !way.isShowing() && joinedRows(pay).equals(Arrays.asList("暂无记录！|")));
+        // The other unpaid record of that park and day stays listed.
+        waitFor(() -> !way.isShowing() && joinedRows(pay).size() == 1 && joinedRows(pay).get(0).endsWith("|停车时长|2小时0分钟|欠费金额|5.00|￥|"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -63,6 +63,7 @@ public class MapJobsTest extends ServerTest {
         assertEquals(Arrays.asList("长虹广场停车场", "关闭", "长虹大道12号", "余位/总泊位：", "118/120", "收费标准：",
                 "早、晚高峰时段2小时内6元,其余按2小时内5元\n第3-4小时每小时加1元,第5-8小时每小时加2元\n第9-13小时每小时加3元\n夜间20:30-次日7:30  每次4元\n"),
                 laidOutTexts(map));
+        assertTrue(map.findViewById(R.id.textView15).getWidth() > 0 && map.findViewById(R.id.textView17).getWidth() > 0);
 
         maps.findViewById(R.id.btnPark).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ParkDialog);
@@ -98,7 +99,8 @@ public class MapJobsTest extends ServerTest {
         assertEquals(Arrays.asList("浔阳路路侧停车", "导航", "浔阳路88号", "余位/总泊位：", "4个/6个", "收费时段：", "7:30-20:30",
                 "[20分钟内免费]", "收费标准：", "2小时内5元,第3-4小时每小时加1元,第5-8小时每小时加2元,第9-13小时每小时加3元,全天30元"),
                 laidOutTexts(maps.findViewById(R.id.park_info)));
-        assertTrue(markers(map).contains(R.mipmap.lot_direction_0_0) && markers(map).contains(R.mipmap.lot_direction_1_0));
+        assertEquals(Arrays.asList(R.mipmap.lot_direction_1_0, R.mipmap.lot_direction_0_0, R.mipmap.lot_direction_0_0,
+                R.mipmap.lot_direction_1_0, R.mipmap.lot_direction_0_0, R.mipmap.lot_direction_0_0), markers(map).subList(4, 10));
 
         map.findViewById(R.id.button5).performClick();
         tap(map, new LatLng(29.70616, 116.00000));

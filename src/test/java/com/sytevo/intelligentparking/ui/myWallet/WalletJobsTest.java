@@ -97,13 +97,22 @@ public class WalletJobsTest extends ServerTest {
         AlertDialog plates = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, plates.getListView().getCount());
         plates.getListView().performItemClick(null, 0, 0);
-        assertEquals("20", text(recharge, R.id.tv_recharge_money));
-        assertEquals(Arrays.asList(true, false, false, false), selectedTiers(recharge));
+        assertEquals("20.00", text(recharge, R.id.tv_recharge_money));
 
         other(recharge, "100001");
         recharge.findViewById(R.id.recharge_now).performClick();
         assertEquals("单次充值金额最多为100000元", confirm());
         assertTrue(recharge.isFinishing());
+
+        // a plate picked before the tiers arrive (here they never do)
+        server.stop();
+        cars.findViewById(R.id.recharge_fare).performClick();
+        RechargeFareActivity early = next(cars, RechargeFareActivity.class);
+        early.findViewById(R.id.layout_charge_car_select).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("20.00", text(early, R.id.tv_recharge_money));
+        other(early, "60");
+        assertEquals("60.00", text(early, R.id.tv_recharge_money));
     }
 
     @Test

@@ -115,7 +115,7 @@ public class ParkLogJobsTest extends ServerTest {
         waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("长虹广场停车场", "A区015", "赣G12345", "3小时0分钟", "未付款", "￥6.00"), Arrays.asList(text(detail, R.id.park_name),
                 text(detail, R.id.lot_id), text(detail, R.id.hphm), text(detail, R.id.park_time), text(detail, R.id.charge), text(detail, R.id.receivable1)));
-        assertEquals(Arrays.asList("全天", "停留时长：", "7:30-9:30/17:00-19:00", "[20分钟内免费]", "2小时内5元,第3-4小时每小时加1元,之后每小时加2元"),
+        assertEquals(Arrays.asList("全天", "高峰时段：", "7:30-9:30/17:00-19:00", "[20分钟内免费]", "2小时内5元,第3-4小时每小时加1元,之后每小时加2元"),
                 texts(detail.findViewById(R.id.recyclerView)));
         assertEquals(new HashSet<>(Arrays.asList(0xff6d4c41, 0xff5e35b1)), new HashSet<>(Arrays.asList(color(photos, 0), color(photos, 1))));
 
