@@ -383,7 +383,7 @@ final class Backend {
             List<String> keptNames = new ArrayList<>();
             for (int i = 0; i < images.get(id).size(); i++) {
                 String name = imageNames.get(id).get(i);
-                for (JsonElement e : b.has("imagesList") ? b.getAsJsonArray("imagesList") : new JsonArray()) {
+                for (JsonElement e : b.getAsJsonArray("imagesList")) {
                     if (e.getAsString().endsWith("fileName=" + id + "&index=" + i) || name != null && e.getAsString().endsWith("/" + name)) {
                         kept.add(images.get(id).get(i));
                         keptNames.add(name);
