@@ -397,7 +397,7 @@ public class App extends MultiDexApplication {
                 retrofit2.Response<Map<String, List<String>>> execute=apiService.login(user2.getUsername() + "," + user2.getMd5() + "," + "App").execute();
                 if (!execute.isSuccessful()) {
                     mHandler.postDelayed(run, 1000);
-                    return response.newBuilder().message(getString(R.string.session_expire)).build();
+                    return response.newBuilder().code(401).message(getString(R.string.session_expire)).build();
                 }
                 Request request = chain.request().newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();
                 return chain.proceed(request);

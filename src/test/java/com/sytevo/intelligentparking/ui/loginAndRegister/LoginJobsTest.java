@@ -149,8 +149,10 @@ public class LoginJobsTest extends ServerTest {
         changed.getOutputStream().write(("{\"userid\":\"1\",\"password\":\"" + MD5Encoder.encode("changed") + "\"}").getBytes("UTF-8"));
         assertEquals(200, changed.getResponseCode());
 
-        clickTile(home, "我的车牌");
-        next(home, MyCarActivity.class);
+        RecyclerView tiles = home.findViewById(R.id.recyclerView);
+        waitFor(() -> tiles.getAdapter().getItemCount() > 1);
+        resume(home);
+        waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         Intent[] started = new Intent[1];
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
