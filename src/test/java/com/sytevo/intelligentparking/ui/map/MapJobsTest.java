@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -40,6 +41,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ public class MapJobsTest extends ServerTest {
     public static final LatLng CAR_PARK = new LatLng(29.7032, 116.0045);
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void findParkingOnTheMapAndNavigateThere() {
         MapsActivity maps = openMap(logInNearParks());
         MapView map = maps.findViewById(R.id.map);
@@ -64,6 +67,8 @@ public class MapJobsTest extends ServerTest {
                 "早、晚高峰时段2小时内6元,其余按2小时内5元\n第3-4小时每小时加1元,第5-8小时每小时加2元\n第9-13小时每小时加3元\n夜间20:30-次日7:30  每次4元\n"),
                 laidOutTexts(map));
         assertTrue(map.findViewById(R.id.textView15).getWidth() > 0 && map.findViewById(R.id.textView17).getWidth() > 0);
+        TextView fee = map.findViewById(R.id.textView17);
+        assertTrue(fee.getLayout().getLineBottom(fee.getLineCount() - 1) <= fee.getHeight() - fee.getTotalPaddingTop() - fee.getTotalPaddingBottom());
 
         maps.findViewById(R.id.btnPark).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ParkDialog);
@@ -71,7 +76,8 @@ public class MapJobsTest extends ServerTest {
         assertEquals("江西省九江市浔阳区塔岭南路48号", text(nearby, R.id.button2));
         RecyclerView rows = nearby.findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("浔阳路路侧停车", "147米", "浔阳路88号", "余位/总泊位:4/6", "长虹广场停车场", "393米", "长虹大道12号",
-                "余位/总泊位:118/120", "甘棠湖公益停车点", "620米", "南湖路3号", "余位/总泊位:3/3"), laidOutTexts(rows));
+                "余位/总泊位:118/120", "甘棠湖公益停车点", "620米", "南湖路3号", "余位/总泊位:3/3", "八里湖停车场", "2313米", "八里湖大道66号",
+                "余位/总泊位:50/50"), laidOutTexts(rows));
 
         maps.findViewById(R.id.icon_desc).performClick();
         assertTrue(laidOutTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("余位≤5"));
