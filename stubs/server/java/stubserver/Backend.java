@@ -358,7 +358,16 @@ final class Backend {
         });
         routes.put("/app/webChatAppVehicle/delete", r -> {
             JsonObject c = car(s(r.json(), "hphm"), s(r.json(), "weChatId"));
-            return c != null && db.getAsJsonArray("cars").remove(c) ? api(0, "删除成功") : api(-1, "车牌不存在");
+            if (c == null || !db.getAsJsonArray("cars").remove(c)) {
+                return api(-1, "车牌不存在");
+            }
+            // The car's reviews and their images go with it, so a car added again starts unreviewed.
+            for (JsonObject k : filter("checks", o -> s(c, "hphm").equals(s(o, "plateNumber")) && s(c, "weChatId").equals(s(o, "phone")))) {
+                db.getAsJsonArray("checks").remove(k);
+                images.remove(s(k, "checkId"));
+                imageNames.remove(s(k, "checkId"));
+            }
+            return api(0, "删除成功");
         });
         routes.put("/app/vehicleCheckQuery", r -> {
             JsonObject f = r.json();

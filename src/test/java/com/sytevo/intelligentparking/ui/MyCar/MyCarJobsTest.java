@@ -218,6 +218,23 @@ public class MyCarJobsTest extends ServerTest {
         GridView photos = reviewed.findViewById(R.id.gridView1);
         waitFor(() -> photos.getCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(5, photos.getCount());
+
+        reviewed.finish();
+        row(cars, rows(cars).indexOf("赣G24680 待审核")).findViewById(R.id.delete_btn).performClick();
+        confirm();
+        waitFor(() -> rows(cars).size() == 2);
+        MyCarReviewActivity again = addCar(cars, "赣G24680");
+        GridView fresh = again.findViewById(R.id.gridView1);
+        waitFor(() -> fresh.getCount() == 1 && again.findViewById(R.id.bt_review).getVisibility() == View.VISIBLE);
+        fresh.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(chosen.subList(0, 1))));
+        resume(again);
+        waitFor(() -> fresh.getCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        again.findViewById(R.id.bt_review).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
     }
 
     /** Logs in and opens my cars from home tile 1. */
