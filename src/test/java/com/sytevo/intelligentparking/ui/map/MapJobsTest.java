@@ -67,8 +67,9 @@ public class MapJobsTest extends ServerTest {
                 "早、晚高峰时段2小时内6元,其余按2小时内5元\n第3-4小时每小时加1元,第5-8小时每小时加2元\n第9-13小时每小时加3元\n夜间20:30-次日7:30  每次4元\n"),
                 laidOutTexts(map));
         assertTrue(map.findViewById(R.id.textView15).getWidth() > 0 && map.findViewById(R.id.textView17).getWidth() > 0);
-        TextView fee = map.findViewById(R.id.textView17);
-        assertTrue(fee.getLayout().getLineBottom(fee.getLineCount() - 1) <= fee.getHeight() - fee.getTotalPaddingTop() - fee.getTotalPaddingBottom());
+        for (TextView shown : new TextView[] {map.findViewById(R.id.textView17), map.findViewById(R.id.button5), maps.findViewById(R.id.distance_guide)}) {
+            assertTrue(shown.getLayout().getLineBottom(shown.getLineCount() - 1) <= shown.getHeight() - shown.getTotalPaddingTop() - shown.getTotalPaddingBottom());
+        }
 
         maps.findViewById(R.id.btnPark).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ParkDialog);
