@@ -56,6 +56,7 @@ public class MainActivity extends AppCompatActivity {
      * whether replies show the voltage line.
      */
     boolean isOpenLock;
+    boolean bleClosed;
     UMBleUntil.blePort devicePort;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +103,10 @@ public class MainActivity extends AppCompatActivity {
             // handlers.
             @Override
             public void didOpenPort(UMBleUntil.blePort port, Boolean bSuccess) {
+                if (!Boolean.TRUE.equals(bSuccess)){
+                    Log.i("ACSUtility","didOpenPort failed");
+                    return;
+                }
                 isOpenLock=true;
                 // The list is cleared so the display starts with this connection's replies.
                 liststr.clear();
@@ -645,9 +650,20 @@ public class MainActivity extends AppCompatActivity {
         super.onBackPressed();
         utility.closePort();
         utility.closeACSUtility();
+        bleClosed=true;
         Intent  intent = new Intent(this, DrivaerActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (!bleClosed){
+            utility.closePort();
+            utility.closeACSUtility();
+            bleClosed=true;
+        }
     }
 
     /**
