@@ -132,7 +132,9 @@ public class NewScanActivity extends AppCompatActivity implements SwipeRefreshLa
 
             }
         };
+        utility = new UMBleUntil(this, callback);
         initview();
+        initBluetooth();
     }
 
 
@@ -260,9 +262,12 @@ public class NewScanActivity extends AppCompatActivity implements SwipeRefreshLa
         if (!deviceFound)
         {
             deviceList.add(device);
-
+            deviceAdapter.notifyItemInserted(deviceList.size() - 1);
         }
-        deviceAdapter.notifyItemInserted(deviceList.size());
+        else
+        {
+            deviceAdapter.notifyItemChanged(deviceList.indexOf(device));
+        }
 
 
     }
