@@ -192,11 +192,12 @@ public abstract class ProtocolBase implements RequestProtocol
     public void setMobile(String mobile)
     {
         this.mobile = mobile;
+        this.telId = 0;
     }
 
     /**
      * Caches the parsed mobile. 0 marks "not parsed", so a failed parse is retried on every call,
-     * while a later setMobile has no effect once telId is non-zero.
+     * and a later setMobile clears the cache so the new mobile is parsed.
      */
     protected int getTelID()
     {
