@@ -390,7 +390,7 @@ public class App extends MultiDexApplication {
             String url = response.request().url().toString();
             if (url == null) url = "";
             String urls[] = url.split("\\?");
-            if (urls[0].endsWith("login_toLogin") && urls.length == 1) {
+            if (urls[0].endsWith("login_toLogin") && urls.length == 1 && user != null) {
                 // 会话失效，尝试自动重新登录
                 user2 = new User(user.getUsername(), user.getPassword());
                 APIService apiService = openOrCreateRetrofit(true).create(APIService.class);
@@ -399,6 +399,7 @@ public class App extends MultiDexApplication {
                     mHandler.postDelayed(run, 1000);
                     return response.newBuilder().code(401).message(getString(R.string.session_expire)).build();
                 }
+                response.close();
                 Request request = chain.request().newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();
                 return chain.proceed(request);
             }
