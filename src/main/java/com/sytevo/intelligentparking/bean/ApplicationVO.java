@@ -45,8 +45,7 @@ public class ApplicationVO extends BaseVO implements Parcelable, Cloneable {
     }
 
     /**
-     * mobileId is neither written to nor read from the parcel, so a copy rebuilt from a Parcel has
-     * mobileId null.
+     * mobileId is written to and read from the parcel after elecLockList.
      */
     public String getMobileId() {
         return mobileId;
@@ -262,11 +261,12 @@ public class ApplicationVO extends BaseVO implements Parcelable, Cloneable {
         // A null list is written as a marker, and createTypedArrayList then returns null, not an
         // empty list.
         dest.writeTypedList(this.elecLockList);
+        dest.writeString(this.mobileId);
     }
 
     /**
      * Reads in exactly the order writeToParcel writes: agentId, applicantNumber, name and so on,
-     * ending with elecLockList.
+     * then elecLockList, ending with mobileId.
      */
     protected ApplicationVO(Parcel in) {
         // The cast to String throws ClassCastException if the written agentId value was not a
@@ -291,6 +291,7 @@ public class ApplicationVO extends BaseVO implements Parcelable, Cloneable {
         this.hour = (Integer) in.readValue(Integer.class.getClassLoader());
         this.minute = (Integer) in.readValue(Integer.class.getClassLoader());
         this.elecLockList = in.createTypedArrayList(LockCylinderVO.CREATOR);
+        this.mobileId = in.readString();
     }
 
     /**
