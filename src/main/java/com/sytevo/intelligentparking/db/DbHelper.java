@@ -24,7 +24,7 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // applicantNumber has text affinity, so the Long values from insert are stored as text.
-        // The desc ordering then compares strings, so "9" sorts above "10".
+        // The desc ordering casts them back to integers, so "10" sorts above "9".
         String sql="CREATE TABLE "+this.TABLE+"(id integer primary key autoincrement,applicantNumber text,author text)";
         db.execSQL(sql);
     }
@@ -52,7 +52,7 @@ public class DbHelper extends SQLiteOpenHelper {
                     null,
                     null,
                     null,
-                    "applicantNumber desc",
+                    "CAST(applicantNumber AS INTEGER) desc",
                     page * pageSize + "," + pageSize);
             while (cursor.moveToNext()) {
                 // 查询applicantNumber列
