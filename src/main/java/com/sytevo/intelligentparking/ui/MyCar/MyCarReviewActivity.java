@@ -380,7 +380,8 @@ public class MyCarReviewActivity extends AppCompatActivity implements MyCarRevie
             // 加载到 GridView 中
             addPhotoToGridView();
             // Only when the state is empty is the loading dialog closed here. Otherwise it is
-            // closed by the handler once num reaches hphmSize.
+            // closed by the handler once num reaches hphmSize, or by initGridViewPhoto when
+            // hphmSize is 0.
             if (checState.equals("")) {
                 finishLoadingDialog();
             }
@@ -427,6 +428,8 @@ public class MyCarReviewActivity extends AppCompatActivity implements MyCarRevie
                 String url = urlMap.get(i).toString();
                 mImageCacheUtil.getBitmapFromUrlByNet(url, i);
             }
+        } else {
+            finishLoadingDialog();
         }
     }
 
@@ -618,6 +621,7 @@ public class MyCarReviewActivity extends AppCompatActivity implements MyCarRevie
                 imagesList.add(body);
             }
 
+            final List<String> uploading = new ArrayList<>(imagePaths);
             ((App) getApplicationContext()).setUpload(true);
             APIService apiServiceImage = RetrofitUtils.getAPIServiceImage(MyCarReviewActivity.this);
             Call<MyAppResult> call = apiServiceImage.uploadFiles(phone, checkId, imagesList);
@@ -630,6 +634,7 @@ public class MyCarReviewActivity extends AppCompatActivity implements MyCarRevie
                     if (!response.isSuccessful()) {
                         MToast.showToast(getApplicationContext(), response.message());
                         dialog.dismiss();
+                        removeImages(uploading);
                         return;
                     }
                     MyAppResult result = response.body();
@@ -645,6 +650,7 @@ public class MyCarReviewActivity extends AppCompatActivity implements MyCarRevie
                         case 2:
                             dialog.dismiss();
                             MToast.showToast(getApplicationContext(), errMsg);
+                            removeImages(uploading);
                             break;
                     }
 
@@ -657,9 +663,22 @@ public class MyCarReviewActivity extends AppCompatActivity implements MyCarRevie
                         MToast.showToast(getApplicationContext(), R.string.error_net);
                     }
                     dialog.dismiss();
+                    removeImages(uploading);
                 }
             });
         }
+    }
+
+    // 移除未上传成功的图片
+    private void removeImages(List<String> paths) {
+        for (int i = imageItem.size() - 1; i >= 0; i--) {
+            if (paths.contains(imageItem.get(i).get("path"))) {
+                imageItem.remove(i);
+            }
+        }
+        imageList.removeAll(paths);
+        simpleAdapter.notifyDataSetChanged();
+        setGridViewHeightByChildren(gridView);
     }
 
     // 裁剪图片
@@ -695,6 +714,7 @@ public class MyCarReviewActivity extends AppCompatActivity implements MyCarRevie
                 System.out.println("压缩后++++++++++++++++++ width: " + addbmp.getWidth() + " height: " + addbmp.getHeight() + "+++++++++++++++++++++");
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("itemImage", addbmp);
+                map.put("path", path);
                 imageItem.add(map);
             }
 
@@ -828,7 +848,7 @@ public class MyCarReviewActivity extends AppCompatActivity implements MyCarRevie
 
         switch (requestCode) {
             case OPEN_CAMERA://开启相机
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     showCamera();
 
