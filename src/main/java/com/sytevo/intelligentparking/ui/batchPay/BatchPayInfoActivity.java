@@ -443,6 +443,9 @@ public class BatchPayInfoActivity extends AppCompatActivity {
                 // listener sets it to true.
                 isLoading = false;
                 if (!response.isSuccessful()) {
+                    if (!refresh) {
+                        pageIndex--;
+                    }
                     Toast.makeText(BatchPayInfoActivity.this.getApplicationContext(), response.message(), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -494,6 +497,9 @@ public class BatchPayInfoActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<ParkLogingVO>> call, Throwable t) {
                 isLoading = false;
+                if (!refresh) {
+                    pageIndex--;
+                }
                 Log.e("测试赛", "onFailure: ", t);
                 if (!call.isCanceled()) {
                     Toast.makeText(BatchPayInfoActivity.this.getApplicationContext(), R.string.error_net, Toast.LENGTH_LONG).show();
