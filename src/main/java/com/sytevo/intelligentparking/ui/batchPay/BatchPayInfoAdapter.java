@@ -54,7 +54,8 @@ public class BatchPayInfoAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Appends records and announces only the new range. Does nothing if either list is null.
+     * Appends records and announces only the new range, or refreshes all rows when the placeholder
+     * was shown. Does nothing if either list is null.
      */
     public void add(List<ParkLogingVO> data) {
         if (datas == null || data == null) {
@@ -62,7 +63,11 @@ public class BatchPayInfoAdapter extends RecyclerView.Adapter {
         }
         int start = datas.size();
         datas.addAll(data);
-        notifyItemRangeInserted(start, data.size());
+        if (start == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(start, data.size());
+        }
     }
 
     /**
