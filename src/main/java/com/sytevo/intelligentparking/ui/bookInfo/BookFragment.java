@@ -144,6 +144,7 @@ public class BookFragment extends Fragment {
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
                 if (!response.isSuccessful()) {
+                    if (!refresh) pageIndex--;
                     Toast.makeText(mView.getContext(), response.message(), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -189,8 +190,10 @@ public class BookFragment extends Fragment {
             public void onFailure(Call<List<SpkBookCarInfoVO>> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
-                if (!call.isCanceled())
+                if (!call.isCanceled()) {
+                    if (!refresh) pageIndex--;
                     Toast.makeText(mView.getContext(), R.string.error_net, Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
