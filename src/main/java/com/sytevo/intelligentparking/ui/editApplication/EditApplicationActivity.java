@@ -72,9 +72,11 @@ public class EditApplicationActivity extends AppCompatActivity {
      */
     private List<String> selectFunIds = new ArrayList<>();
     /**
-     * The string last read from the server. Saving is skipped when the new string equals it.
+     * The string last read from or saved to the server, "-" until then. Saving is skipped when the
+     * new string equals it.
      */
-    private String oldSelectFunIds = "";
+    private String oldSelectFunIds = "-";
+    private RecyclerView.OnItemTouchListener selectTouchListener;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -148,7 +150,8 @@ public class EditApplicationActivity extends AppCompatActivity {
         //让helper和RecyclerView进行关联
         helper.attachToRecyclerView(recyclerView1);
         //设置RecyclerView的监听事件
-        recyclerView1.addOnItemTouchListener(new OnRecyclerItemClickListener(recyclerView1) {
+        if (selectTouchListener != null) recyclerView1.removeOnItemTouchListener(selectTouchListener);
+        selectTouchListener = new OnRecyclerItemClickListener(recyclerView1) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
 
@@ -162,7 +165,8 @@ public class EditApplicationActivity extends AppCompatActivity {
                     helper.startDrag(vh);
                 }
             }
-        });
+        };
+        recyclerView1.addOnItemTouchListener(selectTouchListener);
     }
     EditApplicationAdapter.OnItemImgClickListener onItemImgClickListener = new EditApplicationAdapter.OnItemImgClickListener() {
         @Override
@@ -349,6 +353,7 @@ public class EditApplicationActivity extends AppCompatActivity {
         String s = gson.toJson(vo);
         final RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),s);
+        final String savedFunIds = newSelectFunIds;
         Call<String> call = apiServiceStr.editFunction(body);
         call.enqueue(new Callback<String>() {
             @Override
@@ -360,6 +365,8 @@ public class EditApplicationActivity extends AppCompatActivity {
                     // Any body other than "success" is reported as a failed edit.
                     if(!body.equals("success")){
                         MToast.showToast(EditApplicationActivity.this,"编辑失败！");
+                    }else{
+                        oldSelectFunIds = savedFunIds;
                     }
                 }
             }
