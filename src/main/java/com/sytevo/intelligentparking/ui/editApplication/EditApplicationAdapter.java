@@ -104,7 +104,7 @@ public class EditApplicationAdapter extends RecyclerView.Adapter {
             mInfoVO = logVo;
             bind.setApplication(logVo);
             setImageViewIcon(mImageSrc, logVo.getId());
-            mImageSrc.setBackground(mContext.getResources().getDrawable(R.drawable.circle));
+            mImageSrc.setBackground(mContext.getResources().getDrawable(R.drawable.circle).mutate());
             // The cast needs R.drawable.circle to load as a GradientDrawable, otherwise it throws
             // ClassCastException.
             GradientDrawable gd1 = (GradientDrawable) mImageSrc.getBackground();
