@@ -111,6 +111,9 @@ public class EntityCardChargeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // mCardVO is only set once card info has loaded, and the dialog reads it as soon
                 // as it is shown.
+                if (mCardVO == null) {
+                    return;
+                }
                 new EntityCardChargeDetailDialog(EntityCardChargeActivity.this, mCardVO).show();
             }
         });
@@ -160,6 +163,9 @@ public class EntityCardChargeActivity extends AppCompatActivity {
 
                 }
             }).show();
+            return;
+        }
+        if (mCardVO == null) {
             return;
         }
         // The upper bound is the card balance from the last refresh. With a balance of 5000 fen,
