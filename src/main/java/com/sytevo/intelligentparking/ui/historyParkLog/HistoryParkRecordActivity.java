@@ -256,6 +256,7 @@ public class HistoryParkRecordActivity extends AppCompatActivity {
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
                 if (!response.isSuccessful()) {
+                    if (!refresh) pageIndex--;
                     Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -264,7 +265,7 @@ public class HistoryParkRecordActivity extends AppCompatActivity {
                 String checkStateStr = carVO.getCheckStateStr();
                 final List<ParkLogingVO> datas = carVO.getParkRecordList();
 
-                count = datas.size();
+                count = datas == null ? 0 : datas.size();
 
                 if (refresh) {
                     // checkState must parse as an int. The adapter uses it for the empty-row text.
@@ -317,6 +318,7 @@ public class HistoryParkRecordActivity extends AppCompatActivity {
                 Log.e("测试赛", "onFailure: ", t);
                 // Cancelled calls end silently, without a network-error toast.
                 if (!call.isCanceled()) {
+                    if (!refresh) pageIndex--;
                     Toast.makeText(getApplicationContext(), R.string.error_net, Toast.LENGTH_LONG).show();
                 }
 
