@@ -115,6 +115,12 @@ public class LoginActivity extends BaseActivity {
         AppActivityManager.getInstance().addActivity(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * 显示banner图---loadingTheImageBanner
@@ -499,8 +505,8 @@ public class LoginActivity extends BaseActivity {
      * 判断是否为手机号
      */
     private boolean isPhoneNumber(String phone) {
-        String regex = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])" +
-                "|(18[0-9])|(19[8|9]))\\d{8}$";
+        String regex = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])" +
+                "|(18[0-9])|(19[89]))\\d{8}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(phone);
         return m.matches();
@@ -616,8 +622,8 @@ public class LoginActivity extends BaseActivity {
      */
     private boolean checkPhoneNumber(String phone) {
         boolean flag = true;
-        String regex = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])" +
-                "|(18[0-9])|(19[8|9]))\\d{8}$";
+        String regex = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])" +
+                "|(18[0-9])|(19[89]))\\d{8}$";
         if (phone.length() != 11) {
             MToast.showToast(getApplicationContext(), "手机号应为11位数");
             flag = false;
@@ -721,6 +727,8 @@ public class LoginActivity extends BaseActivity {
                     valid = response.code() == 200 && new JSONObject(response.body().string()).getInt("errcode") == 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    response.body().close();
                 }
                 if (valid) {
                     // 检测手机号
@@ -754,6 +762,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 if (! response.isSuccessful()) {
+                    response.body().close();
                     mLoginUser = null;
                     return;
                 }
