@@ -89,6 +89,12 @@ public class RegisterUserActivity extends AppCompatActivity {
         time= new TimeCount(60000,1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 注册动作监听器
      */
@@ -368,8 +374,8 @@ public class RegisterUserActivity extends AppCompatActivity {
      * @return true-合法
      */
     private boolean checkPhoneNumber(String phone) {
-        String regex = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])" +
-                "|(18[0-9])|(19[8|9]))\\d{8}$";
+        String regex = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])" +
+                "|(18[0-9])|(19[89]))\\d{8}$";
         if(phone==null || phone.equals("")){
             MToast.showToast(getApplicationContext(),"手机号不能为空，请输入");
             return false;
