@@ -322,7 +322,7 @@ public class WXBindingPhoneActivity extends AppCompatActivity {
      * @return 手机号是否合法
      */
     private boolean checkPhoneNumber(String phone) {
-        String regex = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
+        String regex = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$";
         if(phone.length()!= 11){
             MToast.showToast(getApplicationContext(),"手机号应为11位数");
             return false;
@@ -384,5 +384,12 @@ public class WXBindingPhoneActivity extends AppCompatActivity {
         Intent intent = new Intent(WXBindingPhoneActivity.this,LoginActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(time != null)
+            time.cancel();
+        super.onDestroy();
     }
 }
