@@ -367,6 +367,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!response.isSuccessful()) {
                     loadingDialogDismiss();
                     Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 // The list is kept in a field because scanToSkip checks scanned records against it
                 // after the scanner returns.
@@ -453,7 +454,7 @@ public class MainActivity extends AppCompatActivity {
         multiFormatReaderHashtable.put(DecodeHintType.CHARACTER_SET, "GBK");
 
         // Decode failures and a non-numeric record id (parseLong inside scanToSkip) both end in
-        // this catch. They are only logged, and the user sees nothing.
+        // this catch. They are logged, and the user sees the scan error dialog.
         try {
             Result result = reader.decode(binaryBitmap, multiFormatReaderHashtable);
             String text = result.getText();
@@ -483,6 +484,12 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            new DialogShowToast(MainActivity.this, "提示", "二维码扫描错误!", true,
+                    new DialogShowToast.ConfirmListener() {
+                        @Override
+                        public void onConfirmListener() {
+                        }
+                    }).show();
         }
 
     }
@@ -580,6 +587,7 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(MainActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> datas = response.body();
 
@@ -612,6 +620,7 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(MainActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> datas = response.body();
 
@@ -643,6 +652,7 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(MainActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> datas = response.body();
 
@@ -674,6 +684,7 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(MainActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> datas = response.body();
 
@@ -803,6 +814,7 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(MainActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> data = response.body();
 
@@ -838,6 +850,7 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(MainActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> data = response.body();
                 openRecordOrPayWindow(data, isPay, null);
@@ -930,6 +943,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!response.isSuccessful()) {
                     loadingDialogDismiss();
                     Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> data = response.body();
 
