@@ -89,7 +89,7 @@ public class MainAdapter extends RecyclerView.Adapter {
 
             setImageViewIcon(mImageSrc, logVo.getId());
             // The cast below requires R.drawable.circle to load as a GradientDrawable.
-            mImageSrc.setBackground(mContext.getResources().getDrawable(R.drawable.circle));
+            mImageSrc.setBackground(mContext.getResources().getDrawable(R.drawable.circle).mutate());
             GradientDrawable gd1 = (GradientDrawable) mImageSrc.getBackground();
             // getColor must be a string Color.parseColor accepts, such as "#FF8800". Anything else
             // throws IllegalArgumentException.
