@@ -39,6 +39,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,10 +54,10 @@ import retrofit2.Response;
 public class MenuDialog extends Dialog {
 
     /**
-     * Holds the most recently constructed menu. It stays null until the first constructor call and
-     * is never cleared here.
+     * Weakly holds the most recently constructed menu, so its screen can still be freed. It stays
+     * null until the first constructor call and is never cleared here.
      */
-    private static MenuDialog sMenuDialog;
+    private static WeakReference<MenuDialog> sMenuDialog;
 
     RelativeLayout ll_mycar;
     RelativeLayout ll_mucoupon;
@@ -86,14 +87,14 @@ public class MenuDialog extends Dialog {
     public MenuDialog(@NonNull Context context) {
         super(context, R.style.dialog_menu_style);
         this.context = context;
-        sMenuDialog = this;
+        sMenuDialog = new WeakReference<>(this);
     }
 
     /**
-     * Returns the last menu constructed, or null if none has been created yet.
+     * Returns the last menu constructed, or null if none has been created yet or it has been freed.
      */
     public static MenuDialog getInstance() {
-        return sMenuDialog;
+        return sMenuDialog == null ? null : sMenuDialog.get();
     }
 
     @Override
@@ -335,10 +336,10 @@ public class MenuDialog extends Dialog {
         callCar.enqueue(new Callback<List<ParkCarVO>>() {
             @Override
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
-                // A non-successful response only shows a toast; the screen still opens. Retrofit's
-                // body() is null in that case, so the extra is null.
+                // A non-successful response only shows a toast, and the screen does not open.
                 if (!response.isSuccessful()) {
                     Toast.makeText(context, response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> data = response.body();
 
@@ -373,6 +374,7 @@ public class MenuDialog extends Dialog {
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(context, response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> data = response.body();
 
