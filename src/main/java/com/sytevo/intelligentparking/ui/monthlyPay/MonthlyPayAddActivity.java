@@ -276,10 +276,13 @@ public class MonthlyPayAddActivity extends AppCompatActivity {
                     return;
                 }
                 String body = response.body();
-                if (body.equals("notify_success")) {
+                if ("notify_success".equals(body)) {
                     MToast.showToast(MonthlyPayAddActivity.this, "支付成功");
                     loadingDialogDismiss();
                     finish();
+                } else {
+                    MToast.showToast(MonthlyPayAddActivity.this, "支付失败");
+                    loadingDialogDismiss();
                 }
             }
 
