@@ -70,13 +70,14 @@ public class ChargeDetailActivity extends AppCompatActivity implements View.OnCl
     private SwipeRefreshLayout swipeRefreshLayout;
     private TextView mOnLoading;
     /**
-     * Only the scroll listener sets this. Every response or failure clears it, so a second
-     * bottom-reached event cannot fire while a page request is still pending.
+     * Every load sets this. Every response or failure clears it, so a bottom-reached event
+     * cannot fire while a request is still pending.
      */
     private boolean isLoading;
     private ImageView mImageTop;
     private String phoneNum,hphm;
     private APIService apiService;
+    private Call<?> mCall;
     private List<ParkCarVO> listData;
     private RelativeLayout rl_car_select;
 
@@ -277,6 +278,8 @@ public class ChargeDetailActivity extends AppCompatActivity implements View.OnCl
 
     private void loadMyWalletInfo(final boolean refresh, SpkWalletRecordFilter filter) {
         Call<List<SpkWalletRecordVO>> call = apiService.queryWalletConsumption(filter);
+        if (mCall != null) mCall.cancel();
+        mCall = call;
         call.enqueue(new Callback<List<SpkWalletRecordVO>>() {
             @Override
             public void onResponse(Call<List<SpkWalletRecordVO>> call, Response<List<SpkWalletRecordVO>> response) {
@@ -284,6 +287,7 @@ public class ChargeDetailActivity extends AppCompatActivity implements View.OnCl
                 isLoading = false;
                 if (!response.isSuccessful()) {
                     Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_LONG).show();
+                    if (!refresh) pageIndex--;
                     return;
                 }
                 List<SpkWalletRecordVO> body = response.body();
@@ -325,11 +329,13 @@ public class ChargeDetailActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<List<SpkWalletRecordVO>> call, Throwable t) {
+                if (call.isCanceled()) return;
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
+                if (!refresh) pageIndex--;
                 Log.e("测试赛", "onFailure: ", t);
-                // A cancelled call shows no toast. isLoading is cleared above in either case, so
-                // scrolling can request again.
+                // A cancelled call has been replaced by a newer request and returns above without
+                // a toast.
                 if (!call.isCanceled())
                     Toast.makeText(getApplicationContext(), R.string.error_net, Toast.LENGTH_LONG).show();
             }
@@ -341,6 +347,8 @@ public class ChargeDetailActivity extends AppCompatActivity implements View.OnCl
      */
     private void loadInverstInfo(final boolean refresh, SpkhphmReChargeFilter filter) {
         Call<ParkCarVO> call = apiService.queryInvestRecordInfo(filter);
+        if (mCall != null) mCall.cancel();
+        mCall = call;
         call.enqueue(new Callback<ParkCarVO>() {
             @Override
             public void onResponse(Call<ParkCarVO> call, Response<ParkCarVO> response) {
@@ -348,6 +356,7 @@ public class ChargeDetailActivity extends AppCompatActivity implements View.OnCl
                 isLoading = false;
                 if (!response.isSuccessful()) {
                     Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_LONG).show();
+                    if (!refresh) pageIndex--;
                     return;
                 }
                 ParkCarVO body = response.body();
@@ -386,8 +395,10 @@ public class ChargeDetailActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<ParkCarVO> call, Throwable t) {
+                if (call.isCanceled()) return;
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
+                if (!refresh) pageIndex--;
                 Log.e("测试赛", "onFailure: ", t);
                 if (!call.isCanceled())
                     Toast.makeText(getApplicationContext(), R.string.error_net, Toast.LENGTH_LONG).show();
@@ -400,6 +411,8 @@ public class ChargeDetailActivity extends AppCompatActivity implements View.OnCl
      */
     private void loadConsumeInfo(final boolean refresh, SpkhphmConsumptionFilter filter) {
         Call<ParkCarVO> call = apiService.queryConsumeRecordInfo(filter);
+        if (mCall != null) mCall.cancel();
+        mCall = call;
         call.enqueue(new Callback<ParkCarVO>() {
             @Override
             public void onResponse(Call<ParkCarVO> call, Response<ParkCarVO> response) {
@@ -407,6 +420,7 @@ public class ChargeDetailActivity extends AppCompatActivity implements View.OnCl
                 isLoading = false;
                 if (!response.isSuccessful()) {
                     Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_LONG).show();
+                    if (!refresh) pageIndex--;
                     return;
                 }
                 ParkCarVO body = response.body();
@@ -443,8 +457,10 @@ public class ChargeDetailActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<ParkCarVO> call, Throwable t) {
+                if (call.isCanceled()) return;
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
+                if (!refresh) pageIndex--;
                 Log.e("测试赛", "onFailure: ", t);
                 if (!call.isCanceled())
                     Toast.makeText(getApplicationContext(), R.string.error_net, Toast.LENGTH_LONG).show();
@@ -480,6 +496,7 @@ public class ChargeDetailActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void isOnloading() {
+        isLoading = true;
         mOnLoading.setVisibility(View.VISIBLE);
         mOnLoading.setText("正在加载...");
     }
