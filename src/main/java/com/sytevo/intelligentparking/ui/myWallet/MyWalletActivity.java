@@ -50,6 +50,7 @@ public class MyWalletActivity extends AppCompatActivity {
     private List<ParkCarVO> listData;
     APIService apiService;
     private LoadingDialog loadingDialog;
+    private LinePagerIndicatorDecoration linePagerIndicatorDecoration;
 
 
     @Override
@@ -179,8 +180,10 @@ public class MyWalletActivity extends AppCompatActivity {
                     // again.
                     recyclerView.setOnFlingListener(null);
                     snapHelper.attachToRecyclerView(recyclerView);
-                    LinePagerIndicatorDecoration linePagerIndicatorDecoration = new LinePagerIndicatorDecoration();
-                    recyclerView.addItemDecoration(linePagerIndicatorDecoration);
+                    if (linePagerIndicatorDecoration == null) {
+                        linePagerIndicatorDecoration = new LinePagerIndicatorDecoration();
+                        recyclerView.addItemDecoration(linePagerIndicatorDecoration);
+                    }
                 }
             }
 
