@@ -102,7 +102,7 @@ public class MyWalletAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // In wallet mode datas is null, so exactly one item, the balance card, is shown. In plate
         // mode there is one item per plate.
-        return datas != null && datas.size() != 0? datas.size():1;
+        return datas != null ? datas.size() : 1;
     }
 
     public interface OnItemImgClickListener {
