@@ -311,7 +311,9 @@ public class RechargeFareActivity extends AppCompatActivity implements View.OnCl
                         // selection stays; otherwise the preset selection is cleared and the
                         // custom box is highlighted.
                         if (money != 0) {
-                            mFareAdapter.setChange(null);
+                            if (mFareAdapter != null) {
+                                mFareAdapter.setChange(null);
+                            }
                             select_other.getBackground().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC);
                             // The dialog value is used as fen directly, unlike preset tiers, which
                             // are converted from yuan.
@@ -659,11 +661,14 @@ public class RechargeFareActivity extends AppCompatActivity implements View.OnCl
                 }
                 String isSuccess=response.body();
                 // Only the exact body "notify_success" closes the page; any other successful body
-                // leaves the loading dialog showing until the user cancels it.
+                // reports the failure and closes the loading dialog.
                 if(isSuccess.equals("notify_success")){
                     MToast.showToast(RechargeFareActivity.this, "支付成功");
                     loadingDialogDismiss();
                     finish();
+                } else {
+                    MToast.showToast(RechargeFareActivity.this, "支付失败");
+                    loadingDialogDismiss();
                 }
             }
 
