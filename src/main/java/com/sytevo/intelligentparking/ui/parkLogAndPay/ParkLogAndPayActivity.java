@@ -33,6 +33,7 @@ import com.sytevo.intelligentparking.utils.MToast;
 import com.sytevo.intelligentparking.utils.RetrofitUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -58,6 +59,7 @@ public class ParkLogAndPayActivity extends AppCompatActivity {
     private boolean isOver=false;//是否查询结束，默认否
     private boolean isFirst=true;//是否为第一次点击查询
     Call<List<ParkLogingVO>> callLog;
+    private Call<Integer> callFreeTimes;
     private LoadingDialog loadingDialog;
     PayWayDialog dialog;
     List<ParkCarVO> listData ;
@@ -256,6 +258,7 @@ public class ParkLogAndPayActivity extends AppCompatActivity {
         if (callLog != null) {
             callLog.cancel();
         }
+        isLoading = true;
         isOnloading();
         ParkLogingFilter filter = new ParkLogingFilter();
         if(isPay){//预缴费
@@ -286,10 +289,14 @@ public class ParkLogAndPayActivity extends AppCompatActivity {
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
                 if (!response.isSuccessful()) {
+                    if (!refresh) pageIndex--;
                     Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_LONG).show();
                     return;
                 }
                 List<ParkLogingVO> data = response.body();
+                if (data == null) {
+                    data = new ArrayList<>();
+                }
                 // count is kept in a field so the refresh and load-more branches both compare it
                 // with pageSize.
                 count=data.size();
@@ -356,9 +363,10 @@ public class ParkLogAndPayActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<ParkLogingVO>> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
-                isLoading = false;
                 Log.e("测试赛", "onFailure: ", t);
                 if (!call.isCanceled()) {
+                    isLoading = false;
+                    if (!refresh) pageIndex--;
                     Toast.makeText(getApplicationContext(),R.string.error_net, Toast.LENGTH_LONG).show();
                 }
             }
@@ -459,7 +467,7 @@ public class ParkLogAndPayActivity extends AppCompatActivity {
              else if (!hasNextPage()) {
             } else if (lastVisibleItemPosition == (itemCount - 1)) {
                 // isLoading is set before the request so repeated onScrolled events cannot queue
-                // duplicate pages. Both callbacks clear it.
+                // duplicate pages. Both callbacks clear it unless the call was cancelled.
                 isLoading =true;
                 pageIndex++;
                 load(false);
@@ -531,6 +539,7 @@ public class ParkLogAndPayActivity extends AppCompatActivity {
             SpkFreeTimesPayInfoFilter spkFreeTimesPayInfoFilter=new SpkFreeTimesPayInfoFilter();
             spkFreeTimesPayInfoFilter.setPhone(wechatId);
             Call<Integer> call=apiService.queryFreeTimes(spkFreeTimesPayInfoFilter);
+            callFreeTimes=call;
             call.enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
@@ -640,6 +649,15 @@ public class ParkLogAndPayActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (callLog != null) {
+            callLog.cancel();
+        }
+        if (callFreeTimes != null) {
+            callFreeTimes.cancel();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
