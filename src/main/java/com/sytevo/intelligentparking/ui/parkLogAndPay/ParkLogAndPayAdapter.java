@@ -41,6 +41,10 @@ public class ParkLogAndPayAdapter extends RecyclerView.Adapter {
         }
         int start = datas.size();
         datas.addAll(data);
+        if (start == 0) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRangeInserted(start, data.size());
     }
 
