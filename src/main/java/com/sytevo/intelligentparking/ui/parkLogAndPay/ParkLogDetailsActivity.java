@@ -404,6 +404,7 @@ public class ParkLogDetailsActivity extends AppCompatActivity implements Adapter
                     setRecycleView(data);
                     Toast.makeText(getApplicationContext(), response.message(),
                             Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<Map<String, String>> data = response.body();
                 setRecycleView(data);
