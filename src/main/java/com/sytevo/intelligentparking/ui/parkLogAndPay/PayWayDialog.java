@@ -527,6 +527,9 @@ public class PayWayDialog extends Dialog {
                     dismiss();
                     ((ParkLogAndPayActivity)context).onResume();
 
+                } else {
+                    MToast.showToast(context, "支付失败！");
+                    loadingDialogDismiss();
                 }
 
             }
