@@ -126,7 +126,7 @@ public class PrePayDialog extends Dialog {
             public void onClick(View v) {
                 // Each click creates a new loading dialog, which the response callbacks later
                 // close.
-                mLoadingDialog = new LoadingDialog.Builder(context).setCancelable(true).setMessage("订单获取中...").create();
+                mLoadingDialog = new LoadingDialog.Builder(context).setCancelable(false).setMessage("订单获取中...").create();
                 mLoadingDialog.show();
                 confirmAccount();
             }
@@ -332,14 +332,17 @@ public class PrePayDialog extends Dialog {
                     PrePayDialog.this.dismiss();
                     return;
                 }
-                // Only the exact body "notify_success" counts as paid. Any other body leaves both
-                // dialogs open. The context must be a ParkLogAndPayActivity, whose onResume is
-                // called directly to refresh it.
+                // Only the exact body "notify_success" counts as paid. Any other body is reported
+                // as a failure and closes only the loading dialog. The context must be a
+                // ParkLogAndPayActivity, whose onResume is called directly to refresh it.
                 if (response.body().equals("notify_success")){
                     MToast.showToast(context, "支付成功");
                     loadingDialogDismiss();
                     PrePayDialog.this.dismiss();
                     ((ParkLogAndPayActivity)context).onResume();
+                } else {
+                    MToast.showToast(context, "支付失败！");
+                    loadingDialogDismiss();
                 }
             }
 
