@@ -52,6 +52,10 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
     private int pageIndex = 1;
     private int pageSize = 20;
     /**
+     * Bumped on every refresh load; replies from an earlier generation are ignored.
+     */
+    private int loadGeneration = 0;
+    /**
      * 优惠券状态：0：过期，1：未使用，2：已使用
      **/
     private int status = 1;
@@ -167,13 +171,23 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
         couponFilter.setNum(String.valueOf(pageSize));
         couponFilter.setPhone(phoneNum);
         couponFilter.setUserState(status);
+        if (refresh) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         Call<List<SpkCouponVO>> call = apiService.queryCoupon(couponFilter);
         call.enqueue(new Callback<List<SpkCouponVO>>() {
             @Override
             public void onResponse(Call<List<SpkCouponVO>> call, Response<List<SpkCouponVO>> response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
                 if (!response.isSuccessful()) {
+                    if (!refresh) {
+                        pageIndex--;
+                    }
                     Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_LONG).show();
                     loadingDialogDismiss();
                     return;
@@ -221,6 +235,9 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
                 Log.e("测试赛", "onFailure: ", t);
+                if (!refresh && generation == loadGeneration) {
+                    pageIndex--;
+                }
                 // Cancelled calls end quietly without a toast.
                 if (!call.isCanceled()) {
                     Toast.makeText(getApplicationContext(), R.string.error_net, Toast.LENGTH_LONG).show();
