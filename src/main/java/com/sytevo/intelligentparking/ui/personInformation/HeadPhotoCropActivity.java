@@ -137,6 +137,7 @@ public class HeadPhotoCropActivity extends AppCompatActivity {
                     bos = new BufferedOutputStream(new FileOutputStream(file));
                     //把位图以JPEG格式压缩存入对应的流BOS中
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
 
                     // Same file as "file", rebuilt from the string path; the request body reads
                     // the bytes from it.
@@ -219,6 +220,9 @@ public class HeadPhotoCropActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (loadingDialog.isShowing()){
+                        loadingDialog.dismiss();
+                    }
                 } finally {
                     // The stream is closed whether or not compress succeeded. Errors here are only
                     // printed.
