@@ -58,6 +58,14 @@ public class PhoneUpdateActivity extends AppCompatActivity{
         initActionListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(time!=null){
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
 
 
@@ -313,8 +321,8 @@ public class PhoneUpdateActivity extends AppCompatActivity{
         boolean flag = true;
         // A valid number is an allowed 3-digit prefix plus 8 digits, e.g. "13812345678". The
         // length is checked first so an 11-digit error gets its own message.
-        String regex = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])"
-                + "|(18[0-9])|(19[8|9]))\\d{8}$";
+        String regex = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])"
+                + "|(18[0-9])|(19[89]))\\d{8}$";
         if (phone.length() != 11) {
             MToast.showToast(getApplicationContext(), "手机号应为11位数");
             flag = false;
