@@ -52,6 +52,14 @@ public class PwdUpdateActivity extends AppCompatActivity {
         initActionListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setNavigationIcon(R.mipmap.back);
