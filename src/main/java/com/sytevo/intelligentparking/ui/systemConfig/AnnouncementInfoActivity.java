@@ -22,6 +22,7 @@ import com.sytevo.intelligentparking.bean.SpkAnnouncementFilter;
 import com.sytevo.intelligentparking.bean.SpkAnnouncementVO;
 import com.sytevo.intelligentparking.utils.RetrofitUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -110,6 +111,7 @@ public class AnnouncementInfoActivity extends AppCompatActivity {
         public void onRefresh() {
             pageIndex = 1;
             isOver = false;/*防止加载完全部的公告信息了，再次刷新的时候此值还是true*/
+            isFirst = true;
             load(true);
         }
     };
@@ -126,10 +128,17 @@ public class AnnouncementInfoActivity extends AppCompatActivity {
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false; //本次加载完毕
                 if (!response.isSuccessful()) {
+                    if (!refresh) {
+                        pageIndex--;
+                    }
+                    finishLoad();
                     Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_LONG).show();
                     return;
                 }
                 List<SpkAnnouncementVO> body = response.body();
+                if (body == null) {
+                    body = new ArrayList<>();
+                }
                 count = body.size();
                 if (refresh) { /*下拉刷新*/
                     mAdapter = new AnnouncementInfoAdapter(AnnouncementInfoActivity.this, body);
@@ -164,6 +173,10 @@ public class AnnouncementInfoActivity extends AppCompatActivity {
             public void onFailure(Call<List<SpkAnnouncementVO>> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
+                if (!refresh) {
+                    pageIndex--;
+                }
+                finishLoad();
                 Log.e("测试赛","onFailure: ",t);
                 if(!call.isCanceled()) {
                     Toast.makeText(getApplicationContext(), R.string.error_net, Toast.LENGTH_LONG).show();
