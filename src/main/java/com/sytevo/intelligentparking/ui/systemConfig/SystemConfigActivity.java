@@ -383,6 +383,7 @@ public class SystemConfigActivity extends AppCompatActivity {
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                 if ( !response.isSuccessful()) {
                     Toast.makeText(SystemConfigActivity.this,response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> datas  = response.body();
                 Intent intent = new Intent();
@@ -410,6 +411,7 @@ public class SystemConfigActivity extends AppCompatActivity {
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                 if ( !response.isSuccessful()) {
                     Toast.makeText(SystemConfigActivity.this,response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> datas  = response.body();
                 Intent intent = new Intent();
@@ -444,6 +446,7 @@ public class SystemConfigActivity extends AppCompatActivity {
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                 if ( !response.isSuccessful()) {
                     Toast.makeText(SystemConfigActivity.this,response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> data = response.body();
                 openRecordOrPayWindow(data,isPay,null);
@@ -473,6 +476,7 @@ public class SystemConfigActivity extends AppCompatActivity {
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                 if ( !response.isSuccessful()) {
                     Toast.makeText(SystemConfigActivity.this,response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> datas  = response.body();
                 Intent intent = new Intent();
@@ -512,6 +516,7 @@ public class SystemConfigActivity extends AppCompatActivity {
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                 if ( !response.isSuccessful()) {
                     Toast.makeText(SystemConfigActivity.this,response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> datas  = response.body();
                 Intent intent = new Intent();
@@ -547,7 +552,7 @@ public class SystemConfigActivity extends AppCompatActivity {
 
                 if ( !response.isSuccessful()) {
                     Toast.makeText(getApplicationContext(),response.message(), Toast.LENGTH_LONG).show();
-
+                    return;
                 }
                 data = response.body();
                 if (data == null || data.size() == 0){
@@ -654,10 +659,16 @@ public class SystemConfigActivity extends AppCompatActivity {
                 dialog.show();
             }
         } catch (Exception e) {
-            // An image with no readable QR code lands here, and the user sees nothing. A record id
+            // An image with no readable QR code lands here, and an error dialog is shown. A record id
             // that is not a valid long also lands here, because scanToSkip parses it synchronously
             // inside this try.
             e.printStackTrace();
+            DialogShowToast dialog = new DialogShowToast(this,"提示","二维码扫描错误!", true, new DialogShowToast.ConfirmListener() {
+                @Override
+                public void onConfirmListener() {
+                }
+            });
+            dialog.show();
         }
     }
 
@@ -770,6 +781,7 @@ public class SystemConfigActivity extends AppCompatActivity {
             public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                 if ( !response.isSuccessful()) {
                     Toast.makeText(SystemConfigActivity.this,response.message(), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 List<ParkCarVO> data = response.body();
                 Intent intent = new Intent();
