@@ -59,8 +59,9 @@ public class ImageCacheUtil {
             @Override
             public void run() {
                 Bitmap bitmap = null;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(15000);
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -68,9 +69,12 @@ public class ImageCacheUtil {
                         bitmap = BitmapFactory.decodeStream(in);
                         in.close();
                     }
-                    connection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 if (bitmap == null) {
                     handler.sendEmptyMessage(FAIL);
