@@ -96,13 +96,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 //用户拒绝授权或取消
                 if (baseResp.getType() == RETURN_MSG_TYPE_SHARE) {
                     MToast.showToast(getApplicationContext(), "分享失败");
+                    finish();
                 } else {
                     MToast.showToast(getApplicationContext(), "登录失败");
                     finish();
                 }
                 break;
             default:
-
+                finish();
                 break;
         }
     }
@@ -133,6 +134,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     finish();
                     return;
                 }
