@@ -65,6 +65,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onReq(BaseReq baseReq) {}
 
 	@Override
