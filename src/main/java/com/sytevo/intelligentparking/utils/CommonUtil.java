@@ -31,7 +31,7 @@ public class CommonUtil {
      * Returns an empty string when the number is valid, otherwise the message to show.
      */
     public String checkPhoneNumber(String phone){
-        String phoneRegex="^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
+        String phoneRegex="^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$";
         if (phone==null||phone.equals("")){
             return "手机号不能为空，请输入";
         }
