@@ -697,6 +697,7 @@ public class MapsActivity extends AppCompatActivity implements AMap.OnMyLocation
                         public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                             if (!response.isSuccessful()) {
                                 Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_LONG).show();
+                                return;
                             }
                             List<ParkCarVO> data = response.body();
 
@@ -1069,6 +1070,7 @@ public class MapsActivity extends AppCompatActivity implements AMap.OnMyLocation
                         public void onResponse(Call<List<ParkCarVO>> call, Response<List<ParkCarVO>> response) {
                             if (!response.isSuccessful()) {
                                 Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_LONG).show();
+                                return;
                             }
                             List<ParkCarVO> data = response.body();
 
