@@ -586,6 +586,9 @@ public class BatchPayWayDialog extends Dialog {
                     loadingDialogDismiss();
                     dismiss();
                     ((BatchPayInfoActivity) context).onResume();
+                } else {
+                    MToast.showToast(context, "支付失败！");
+                    loadingDialogDismiss();
                 }
             }
 
