@@ -46,7 +46,11 @@ public class CouponAdapter extends RecyclerView.Adapter {
         this.couponVOlist.addAll(couponVOlist);
         // New rows start right after the old ones: with 20 held and 20 added, positions 20 to 39
         // are announced.
-        notifyItemRangeInserted(size, couponVOlist.size());
+        if (size == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(size, couponVOlist.size());
+        }
     }
 
     @NonNull
