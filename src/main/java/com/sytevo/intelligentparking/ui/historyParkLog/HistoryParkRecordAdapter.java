@@ -50,7 +50,11 @@ public class HistoryParkRecordAdapter extends RecyclerView.Adapter {
 
                 int start = datas.size();
                 datas.addAll(data);
-                notifyItemRangeInserted(start, data.size());
+                if (start == 0) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRangeInserted(start, data.size());
+                }
 
         }
     }
