@@ -40,7 +40,11 @@ public class ParkInfoAdapter extends RecyclerView.Adapter {
         if(parkList != null && data != null) {
             int start = parkList.size();
             parkList.addAll(data);
-            notifyItemRangeInserted(start,data.size());
+            if (start == 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(start,data.size());
+            }
         }
     }
 
