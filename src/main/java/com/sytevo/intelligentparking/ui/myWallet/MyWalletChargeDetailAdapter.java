@@ -82,7 +82,11 @@ public class MyWalletChargeDetailAdapter extends RecyclerView.Adapter {
         // Read the old size before addAll so the insertion notice starts where the new rows begin.
         int start = mRecordVOS.size();
         mRecordVOS.addAll(recordVOList);
-        notifyItemRangeInserted(start,recordVOList.size());
+        if (start == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(start,recordVOList.size());
+        }
     }
 
     private String getCheckStateStr(){
