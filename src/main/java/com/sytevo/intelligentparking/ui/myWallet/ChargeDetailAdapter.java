@@ -113,7 +113,7 @@ public class ChargeDetailAdapter extends RecyclerView.Adapter {
 
     /**
      * Appends the matching list from data after the current rows and notifies only the inserted
-     * range. Nothing happens if either list is null.
+     * range, or all rows when the placeholder was shown. Nothing happens if either list is null.
      */
     public void add(ParkCarVO data) {
         if (isConsume){
@@ -123,14 +123,22 @@ public class ChargeDetailAdapter extends RecyclerView.Adapter {
                 // row.
                 int startIndex = mConsumptionVOList.size();
                 mConsumptionVOList.addAll(list);
-                notifyItemRangeInserted(startIndex, list.size());
+                if (startIndex == 0) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRangeInserted(startIndex, list.size());
+                }
             }
         }else {
             List<SpkhphmReChargeVO> list = data.getSpkhphmReChargeList();
             if (mChargeVOList != null && list != null) {
                 int startIndex = mChargeVOList.size();
                 mChargeVOList.addAll(list);
-                notifyItemRangeInserted(startIndex, list.size());
+                if (startIndex == 0) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRangeInserted(startIndex, list.size());
+                }
             }
         }
 
