@@ -36,13 +36,18 @@ public class BookInfoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends rows and notifies only the inserted range. Does nothing if either list is null.
+     * Appends rows and notifies only the inserted range, or all rows when the placeholder was
+     * shown. Does nothing if either list is null.
      */
     public void add(List<SpkBookCarInfoVO> data) {
         if (mData != null && data != null) {
             int start = mData.size();
             mData.addAll(data);
-            this.notifyItemRangeInserted(start, data.size());
+            if (start == 0) {
+                this.notifyDataSetChanged();
+            } else {
+                this.notifyItemRangeInserted(start, data.size());
+            }
         }
     }
 
