@@ -29,7 +29,11 @@ public class AnnouncementInfoAdapter extends RecyclerView.Adapter {
         if(datas!=null && data!=null){
             int start = datas.size();
             datas.addAll(data);
-            notifyItemRangeInserted(start, data.size());
+            if (start == 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(start, data.size());
+            }
         }
     }
 
