@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +45,9 @@ public class HomeJobsTest extends ServerTest {
     public void homeShowsBannerAnnouncementAvatarAndTilesThenBackTwiceExits() {
         MainActivity home = logIn("zhangsan", "123456");
         waitFor(() -> tiles(home).equals(Arrays.asList("我的车牌", "车牌钱包", "我的钱包", "欠费补缴", "寻找车位", "在停车辆", "停车记录", "我的卡券", "更多")));
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
+        assertEquals(0xfffc580c, colour(grid.getChildAt(0)));
+        assertEquals(0xffad603f, colour(grid.getChildAt(8)));
         ViewGroup banner = home.findViewById(R.id.banner);
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         assertTrue(Arrays.asList(home.getResources().getStringArray(R.array.parkTitle)).containsAll(texts(banner)));
@@ -94,6 +98,7 @@ public class HomeJobsTest extends ServerTest {
         RecyclerView mine = edit.findViewById(R.id.recyclerView1), all = edit.findViewById(R.id.recyclerView);
         edit.findViewById(R.id.edit).performClick();
         assertEquals("完成", text(edit, R.id.edit));
+        assertEquals(0xff0e5eff, colour(tile(all, "扫一扫")));
         tile(all, "扫一扫").findViewById(R.id.add_img).performClick();
         tile(all, "我的钱包").findViewById(R.id.delete_img).performClick();
         drag(mine, 0, 1);
@@ -130,6 +135,24 @@ public class HomeJobsTest extends ServerTest {
     }
 
     @Test
+    public void aChoiceChangedBackIsSavedToo() {
+        MainActivity home = logIn("zhangsan", "123456");
+        EditApplicationActivity edit = openEdit(home);
+        List<String> before = tiles(home);
+        RecyclerView all = edit.findViewById(R.id.recyclerView);
+        edit.findViewById(R.id.edit).performClick();
+        tile(all, "扫一扫").findViewById(R.id.add_img).performClick();
+        edit.findViewById(R.id.edit).performClick();
+        settle();
+        edit.findViewById(R.id.edit).performClick();
+        tile(all, "扫一扫").findViewById(R.id.delete_img).performClick();
+        edit.findViewById(R.id.edit).performClick();
+        backTo(home, edit);
+        settle();
+        waitFor(() -> tiles(home).equals(before));
+    }
+
+    @Test
     public void unchangedChoiceSendsNothingAndAFailedSaveSaysSo() {
         MainActivity home = logIn("zhangsan", "123456");
         EditApplicationActivity edit = openEdit(home);
@@ -145,6 +168,11 @@ public class HomeJobsTest extends ServerTest {
         edit.findViewById(R.id.edit).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(edit.getString(R.string.error_net), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The colour of the circle behind a tile's icon. */
+    static int colour(View tile) {
+        return ((GradientDrawable) tile.findViewById(R.id.img_edit).getBackground()).getColor().getDefaultColor();
     }
 
     /** Lets half a second pass for work started on other threads, running what they hand to the main thread. */
