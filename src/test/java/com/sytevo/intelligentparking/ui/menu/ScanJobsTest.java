@@ -83,6 +83,10 @@ public class ScanJobsTest extends ServerTest {
         clickTile(home, "扫一扫");
         scan(home, "ssdxRecordId:9999");
         assertEquals("未查询到数据！", dialogShown());
+
+        clickTile(home, "扫一扫");
+        scan(home, "ssdxRecordId:1001a");
+        assertEquals("二维码扫描错误!", dialogShown());
     }
 
     @Test
@@ -95,6 +99,9 @@ public class ScanJobsTest extends ServerTest {
 
         more.findViewById(R.id.layout_scan).performClick();
         scan(more, "http://example.com/");
+        assertEquals("二维码扫描错误!", dialogShown());
+        more.findViewById(R.id.layout_scan).performClick();
+        scan(more, "ssdxRecordId:1001a");
         assertEquals("二维码扫描错误!", dialogShown());
     }
 
