@@ -64,6 +64,7 @@ public class WalletJobsTest extends ServerTest {
 
         resume(cars);
         waitFor(() -> cards(cars).equals(Arrays.asList("赣G12345 40.00")));
+        assertEquals(2, ((RecyclerView) cars.findViewById(R.id.recyclerView)).getItemDecorationCount());
         resume(mine);
         waitFor(() -> cards(mine).equals(Arrays.asList("我的钱包 30.00")));
     }
