@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1-B4 of the lock demo, from its launcher DrivaerActivity, against the BLE SDK stand-in. */
+/** The lock demo's jobs, from its launcher DrivaerActivity, against the BLE SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LockDemoJobsTest {
     private BluetoothAdapter adapter;
@@ -35,7 +35,7 @@ public class LockDemoJobsTest {
     }
 
     @Test
-    public void b1_scanListsPairedLocksAndRefreshScansAgain() {
+    public void scanListsPairedLocksAndRefreshScansAgain() {
         DrivaerActivity drivaer = Robolectric.buildActivity(DrivaerActivity.class).setup().get();
         idle();
         ListView list = (ListView) drivaer.findViewById(R.id.listView);
@@ -51,14 +51,14 @@ public class LockDemoJobsTest {
     }
 
     @Test
-    public void b2_tapOnALockConnectsAndShowsItsBattery() {
+    public void tapOnALockConnectsAndShowsItsBattery() {
         MainActivity main = connect(1);
         assertEquals("00:11:22:33:44:02", main.devicePort._device.getAddress());
         assertTrue(result(main), result(main).endsWith("\n电量信息：3.7V"));
     }
 
     @Test
-    public void b3_eachButtonSendsItsCommandAndShowsTheLocksReply() {
+    public void eachButtonSendsItsCommandAndShowsTheLocksReply() {
         MainActivity main = connect(0);
         String[][] steps = {
                 {"addmanager", "1234567", "ok cmd 00"}, {"importjl", "", "ok cmd 02"}, {"connectble", "", "ok cmd 04"},
@@ -85,7 +85,7 @@ public class LockDemoJobsTest {
     }
 
     @Test
-    public void b4_backDisconnectsAndScansAgain() {
+    public void backDisconnectsAndScansAgain() {
         MainActivity main = connect(0);
         main.onBackPressed();
         assertTrue(main.isFinishing());
