@@ -388,8 +388,7 @@ public class WXBindingPhoneActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if(time != null)
-            time.cancel();
+        time.cancel();
         super.onDestroy();
     }
 }
