@@ -166,12 +166,11 @@ public class BookFragment extends Fragment {
                     }
                     isFirst = false;
                 } else if (mAdapter != null && !isOver) {
-                    // While isLocal is set, an empty page causes one retry from page 2 with
+                    // While isLocal is set, an empty page causes one retry of the same page with
                     // isLocal cleared. A second empty page falls through to add() with no rows and
                     // ends paging, because 0 < pageSize.
                     if ((data == null || data.size() == 0) && isLocal) {
                         isLocal = false;
-                        pageIndex = 2;
                         load(false);
                     } else {
                         mAdapter.add(data);

@@ -96,23 +96,7 @@ public class BookJobsTest extends ServerTest {
     @Test
     public void moreThanTwentyBookingsArePagedAndCancelledOnesStayCancelled() throws Exception {
         MainActivity home = logInNearParks();
-        APIService api = RetrofitUtils.getAPIService(home);
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(daysFromToday(1).getTime());
-        SpkBookCarInfoFilter live = new SpkBookCarInfoFilter();
-        live.setPlate("赣G67890");
-        live.setFlag(0);
-        for (int i = 0; i < 21; i++) {
-            SpkBookCarInfoVO booking = new SpkBookCarInfoVO();
-            booking.setParkNumber("JJ002");
-            booking.setPlate("赣G67890");
-            booking.setStartStr(String.format("%s %02d:00:00", day, i));
-            booking.setEndStr(String.format("%s %02d:30:00", day, i));
-            booking.setFlag(1);
-            assertEquals(0, api.createBookingCar(booking).execute().body().getMsg_state());
-            SpkBookCarInfoVO made = api.getBookCarInfo(live).execute().body().get(0);
-            made.setFlag(0);
-            assertEquals(0, api.updateBookingCar(made).execute().body().getMsg_state());
-        }
+        cancelledBookings(home, 0, 21);
 
         BookInfoActivity list = bookings(home, "赣G67890");
         list.findViewById(R.id.book_cancel).performClick();
@@ -122,10 +106,41 @@ public class BookJobsTest extends ServerTest {
         waitFor(() -> rows(list).getAdapter().getItemCount() == 21);
         assertEquals("已加载全部", text(list, R.id.on_loading));
 
+        // two full pages: the empty third page ends the list and repeats no page
+        cancelledBookings(home, 21, 40);
+        list.findViewById(R.id.book_cancel).performClick();
+        waitFor(() -> rows(list).getAdapter() != null && rows(list).getAdapter().getItemCount() == 20);
+        rows(list).scrollBy(0, 100000);
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 40);
+        rows(list).scrollBy(0, 100000);
+        waitFor(() -> "已加载全部".equals(text(list, R.id.on_loading)));
+        assertEquals(40, rows(list).getAdapter().getItemCount());
+
         rows(list).getChildAt(0).findViewById(R.id.book_item).performClick();
         BookInfoDetailActivity detail = next(list, BookInfoDetailActivity.class);
         assertEquals("已取消", text(detail, R.id.tv_book_state));
         assertFalse(detail.findViewById(R.id.bt_cancel_book).isShown());
+    }
+
+    /** Books 赣G67890 at JJ002 tomorrow, at half-hour steps from..to, and cancels each booking. */
+    static void cancelledBookings(MainActivity home, int from, int to) throws Exception {
+        APIService api = RetrofitUtils.getAPIService(home);
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(daysFromToday(1).getTime());
+        SpkBookCarInfoFilter live = new SpkBookCarInfoFilter();
+        live.setPlate("赣G67890");
+        live.setFlag(0);
+        for (int i = from; i < to; i++) {
+            SpkBookCarInfoVO booking = new SpkBookCarInfoVO();
+            booking.setParkNumber("JJ002");
+            booking.setPlate("赣G67890");
+            booking.setStartStr(String.format("%s %02d:%02d:00", day, i / 2, i % 2 * 30));
+            booking.setEndStr(String.format("%s %02d:%02d:00", day, i / 2, i % 2 * 30 + 20));
+            booking.setFlag(1);
+            assertEquals(0, api.createBookingCar(booking).execute().body().getMsg_state());
+            SpkBookCarInfoVO made = api.getBookCarInfo(live).execute().body().get(0);
+            made.setFlag(0);
+            assertEquals(0, api.updateBookingCar(made).execute().body().getMsg_state());
+        }
     }
 
     /** Taps the lot on the map and its booking button: the booking dialog. */
