@@ -104,9 +104,9 @@ public class ChargeDetailAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Only VIEW_TYPE (-1) makes onCreateViewHolder build the placeholder. Any other value is
-        // the default 0.
-        return (mChargeVOList != null && mChargeVOList.size() != 0) ||
-                (mConsumptionVOList != null && mConsumptionVOList.size() != 0)// 在这里进行判断，如果我们的集合的长度为0时，则创建并返回一个储存空布局的ViewHolder
+        // the default 0. Only the list of the current mode counts.
+        return (isConsume ? mConsumptionVOList != null && mConsumptionVOList.size() != 0
+                : mChargeVOList != null && mChargeVOList.size() != 0)// 在这里进行判断，如果我们的集合的长度为0时，则创建并返回一个储存空布局的ViewHolder
                 ? super.getItemViewType(position)
                         : VIEW_TYPE;
     }
