@@ -153,11 +153,14 @@ public class DateTimePickerDialog extends Dialog implements DayViewDecorator, On
     public boolean shouldDecorate(CalendarDay day) {
 
         if(editBeforeDate){
-            calendar.set(Calendar.MILLISECOND, 0);
+            // Only a date-only pick is set to midnight; with the time page the time shown is kept.
+            if (onlyShowDate) {
+                calendar.set(Calendar.MILLISECOND, 0);
 
-            calendar.set(Calendar.SECOND, 0);
-            calendar.set(Calendar.MINUTE, 0);
-            calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+            }
 
             // A day is disabled when its midnight is later than now. Today's midnight is never
             // later, so today stays selectable and every later day does not.
