@@ -1743,6 +1743,8 @@ public class MapsActivity extends AppCompatActivity implements AMap.OnMyLocation
                 List<SpkWeixinMarker> list = response.body();
 
                 for (SpkWeixinMarker park : list) {
+                    // A park without coordinates has no marker and no distance, so it is not listed.
+                    if (park.getLatitude() == null || park.getLongitude() == null) continue;
                     LatLng newLatLng = new LatLng(Double.parseDouble(park.getLatitude()),
                             Double.parseDouble(park.getLongitude()));
                     float distance = AMapUtils.calculateLineDistance(mapCenter, newLatLng);
