@@ -46,6 +46,12 @@ public class AMapLocationClient {
         handler.removeCallbacks(report);
     }
 
+    /** Stops reporting and lets go of the listener. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     /** The freshest last known fix of all providers. */
     private AMapLocation locate() {
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED

@@ -522,6 +522,7 @@ public class MapsActivity extends AppCompatActivity implements AMap.OnMyLocation
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
         mapView.onDestroy();
+        mLocationClient.onDestroy();
     }
 
     @Override

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -148,6 +149,13 @@ public class MapJobsTest extends ServerTest {
         assertEquals(Arrays.asList("八一广场", "江西省南昌市东湖区"), laidOutTexts(tips));
         input.setText("");
         assertFalse(tips.isShown());
+
+        // a closed map takes no more fixes
+        maps.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(maps);
+        placePhone(CAR_PARK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(PHONE.latitude, maps.currentLat, 0);
     }
 
     @Test
