@@ -409,9 +409,11 @@ public class MapsActivity extends AppCompatActivity implements AMap.OnMyLocation
                         isFirstLocation = false;
                     }
 
-                    // Every successful fix, about every 3.5 s, replaces locationLatLng, including
-                    // a point picked from the tip list.
-                    locationLatLng = new LatLng(currentLat, currentLon);
+                    // Every successful fix, about every 3.5 s, replaces locationLatLng, except a
+                    // point picked from the tip list (isLocation false until openLocation).
+                    if (isLocation) {
+                        locationLatLng = new LatLng(currentLat, currentLon);
+                    }
 
                     locationProvince = amapLocation.getProvince();
                     locationCity = amapLocation.getCity();

@@ -132,6 +132,14 @@ public class MapJobsTest extends ServerTest {
         tips.performItemClick(tips.getChildAt(0), 0, 0);
         assertFalse(tips.isShown());
         assertEquals(new LatLng(29.7165, 115.9923).toString(), map.getMap().getCameraPosition().target.toString());
+        // the phone's next fix leaves the nearby parks measured from the chosen place
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        maps.findViewById(R.id.btnPark).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ParkDialog);
+        Dialog nearby = ShadowDialog.getLatestDialog();
+        assertEquals("江西省九江市浔阳区浔阳楼", text(nearby, R.id.button2));
+        assertEquals(Arrays.asList("浔阳路路侧停车", "1384米"), laidOutTexts(nearby.findViewById(R.id.recyclerView)).subList(0, 2));
+        nearby.dismiss();
 
         maps.findViewById(R.id.btn_city).performClick();
         CityPickerActivity picker = next(maps, CityPickerActivity.class);
