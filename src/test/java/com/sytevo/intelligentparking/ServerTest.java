@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,10 +24,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.sytevo.intelligentparking.ui.loginAndRegister.LoginActivity;
 import com.sytevo.intelligentparking.ui.menu.MainActivity;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -56,6 +59,14 @@ public abstract class ServerTest {
         System.setProperty("app.baseUrl", url);
         System.setProperty("app.imageUrl", url);
         System.setProperty("app.wxApiBase", url);
+    }
+
+    /** Each test is a new app process: FileProvider forgets the folders it found for an earlier test. */
+    @Before
+    public void freshFileProvider() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
