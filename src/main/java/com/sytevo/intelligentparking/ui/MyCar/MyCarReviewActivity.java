@@ -791,10 +791,11 @@ public class MyCarReviewActivity extends AppCompatActivity implements MyCarRevie
             //获取获取添加图片图标的点击事件，打开摄像头
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // photoUri is kept so the PHOTORESOULT branch can find the photo when the camera
-            // returns no data.
+            // returns no data. The camera itself gets the file through FileProvider.
             photoUri = Uri.fromFile(new File(galleryPath + fileName));
             //MediaStore.EXTRA_OUTPUT这个参数可以指定文件存放路径
-            intent.putExtra(MediaStore.EXTRA_OUTPUT,photoUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
+                    getApplicationContext().getPackageName() + ".fileProvider", new File(galleryPath + fileName)));
             startActivityForResult(intent, PHOTORESOULT);
 
         }

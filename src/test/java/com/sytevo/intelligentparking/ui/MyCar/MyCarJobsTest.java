@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,7 +27,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.providers.media.MediaProvider;
 import com.sytevo.intelligentparking.R;
 import com.sytevo.intelligentparking.ServerTest;
 import com.sytevo.intelligentparking.ui.menu.MainActivity;
@@ -42,7 +42,6 @@ import java.util.List;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -84,7 +83,6 @@ public class MyCarJobsTest extends ServerTest {
     public void submitCarForReviewWithPhotosThenViewPhotosOfCheckedCar() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         MyCarActivity cars = myCars();
         MyCarReviewActivity review = addCar(cars, "赣G24680");
         GridView grid = review.findViewById(R.id.gridView1);
@@ -106,6 +104,7 @@ public class MyCarJobsTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(review).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals("com.sytevo.intelligentparking.fileProvider", ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
         write(review.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), Color.RED);
         shadowOf(review).receiveResult(camera.intent, Activity.RESULT_OK, null);
         resume(review);
