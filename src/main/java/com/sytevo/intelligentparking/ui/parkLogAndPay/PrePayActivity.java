@@ -71,6 +71,10 @@ public class PrePayActivity extends AppCompatActivity {
      * 预付费弹出框
      */
     private PrePayDialog dialog;
+    /**
+     * The charge calculation in flight, cancelled when the page closes so its reply opens no dialog.
+     */
+    private Call<String> callCalculation;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -311,9 +315,9 @@ public class PrePayActivity extends AppCompatActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
 
         APIForStringService apiServiceStr = RetrofitUtils.getAPIServiceStr(this);
-        Call<String> call = apiServiceStr.calculationPay(body);
+        callCalculation = apiServiceStr.calculationPay(body);
 
-        call.enqueue(new Callback<String>() {
+        callCalculation.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if(!response.isSuccessful()){//请求失败回调
@@ -362,6 +366,14 @@ public class PrePayActivity extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (callCalculation != null) {
+            callCalculation.cancel();
+        }
+        super.onDestroy();
+    }
 
     private void initView() {
         mHphm = (TextView) findViewById(R.id.prepay_car_number);

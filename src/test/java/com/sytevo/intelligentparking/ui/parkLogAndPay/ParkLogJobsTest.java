@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -177,6 +178,16 @@ public class ParkLogJobsTest extends ServerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         waitFor(() -> parks(stale).equals(Arrays.asList("长虹广场停车场")) && rows(stale).get(0).contains("A区021"));
         row(stale, 0).findViewById(R.id.radio_choice).performClick();
+        // a page left while its charge is worked out opens no dialog
+        stale.findViewById(R.id.tv_prepay).performClick();
+        PrePayActivity left = next(stale, PrePayActivity.class);
+        pickLeaveTime(left);
+        left.findViewById(R.id.prepay_next).performClick();
+        left.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DialogShowToast);
         stale.findViewById(R.id.tv_prepay).performClick();
         PrePayActivity prepay = next(stale, PrePayActivity.class);
         waitFor(() -> rows(prepay).size() == 1);
